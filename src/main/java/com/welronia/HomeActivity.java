@@ -327,7 +327,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (InternetDedecter.isNetworkAvailable(HomeActivity.this)) {
             if (userInfo != null) {
-                new MainAsyncTask(HomeActivity.this, HomeActivity.this, "update_password", userInfo).execute("http://app.example/api/index.php/update_password");
+                new MainAsyncTask(HomeActivity.this, HomeActivity.this, "update_password", userInfo).execute(Const.URL.CHANGE_PASSWORD);
                 dialog.dismiss();
             }
         } else {
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (userInfo != null) {
                 new MainAsyncTask(HomeActivity.this, HomeActivity.this,
                         "for_logout",
-                        userInfo).execute("http://app.example/api/index.php/user_logout");
+                        userInfo).execute(Const.URL.FORLOGOUT);
             }
         } else {
             PopUpWindow.dError(HomeActivity.this, "please check internet.");
@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (InternetDedecter.isNetworkAvailable(HomeActivity.this)) {
             new MainAsyncTask(HomeActivity.this, HomeActivity.this,
                     "insert_feedback",
-                    userInfo).execute("http://app.example/api/index.php/insert_feedback");
+                    userInfo).execute(Const.URL.INSERT_FEEDBACK_API);
         } else {
             PopUpWindow.dError(HomeActivity.this, "please check internet.");
         }
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public class MyasyncTask extends AsyncTask<String, Void, String> {
-        String url = "http://app.example/api/index.php/get_version";
+        String url = Const.URL.GETVERSION_API;
         String responseresult = "";
         RequestHandler requestHandler;
 

@@ -25,6 +25,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseActivity implements OnTaskCompleted {
         if (InternetDedecter.isNetworkAvailable(LoginActivity.this)) {
             if (jsonObject != null)
                 new MainAsyncTask(LoginActivity.this, LoginActivity.this, "for_login", jsonObject)
-                        .execute(new String[]{"https://backend.example/api/index.php/user_login"});
+                        .execute(new String[]{Const.URL.LOGIN});
         } else {
             PopUpWindow.dError(LoginActivity.this, "Please Check Internet!");
         }
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity implements OnTaskCompleted {
     private void testData(JSONObject jsonObject) {
         // Posts the body straight to the login URL through AndroidNetworking, outside
         // MainAsyncTask. The reply only produces a toast and never reaches onTaskCompleted.
-        AndroidNetworking.post("https://backend.example/api/index.php/user_login")
+        AndroidNetworking.post(Const.URL.LOGIN)
                 .setPriority(Priority.HIGH)
                 .addJSONObjectBody(jsonObject)
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
@@ -326,7 +327,7 @@ public class LoginActivity extends BaseActivity implements OnTaskCompleted {
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (jsonObject != null)
                 new MainAsyncTask(LoginActivity.this, LoginActivity.this, "for_verification", jsonObject)
-                        .execute(new String[]{"https://backend.example/api/index.php/verify_number"});
+                        .execute(new String[]{Const.URL.VERIFYNUMBERAPI});
         } else {
             PopUpWindow.dError(LoginActivity.this, "please check internet.");
         }

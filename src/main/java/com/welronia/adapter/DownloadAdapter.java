@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welronia.R;
 import com.welronia.utils.CommonInterface;
-import com.welronia.view.CustomDialog;
+import com.welronia.utils.CustomDialog;
 import com.welronia.view.Helper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

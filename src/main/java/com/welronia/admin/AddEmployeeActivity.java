@@ -38,6 +38,7 @@ import com.welronia.utils.ImageFilePath;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -489,7 +490,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 		if (InternetDedecter.isNetworkAvailable(this)) {
 
 			new MainAsyncTask(this, this, "for_get_all_country_list", null)
-					.execute("http://api-server.example/api/index.php/get_country");
+					.execute(Const.URL.GETCOUNTRYLIST);
 		} else {
 			Log.e("Network Not Available", "Network Not Available");
 			Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT)
@@ -512,7 +513,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 		if (InternetDedecter.isNetworkAvailable(this)) {
 
 			new MainAsyncTask(this, this, "for_get_all_state_list", jobj)
-					.execute("http://api-server.example/api/index.php/get_state_by_country");
+					.execute(Const.URL.GETSTATELIST);
 		} else  
 		{
 			Log.e("Network Not Available", "Network Not Available");
@@ -534,7 +535,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 
 		if (InternetDedecter.isNetworkAvailable(this)) {
 			new MainAsyncTask(this, this, "for_get_all_city_list", jobj)
-					.execute("http://api-server.example/api/index.php/get_city_by_state");
+					.execute(Const.URL.GETCITYLIST);
 		} else {
 			Log.e("Network Not Available", "Network Not Available");
 			Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT)
@@ -917,7 +918,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 
 					new MainAsyncTask(AddEmployeeActivity.this, AddEmployeeActivity.this,
 							"add_employee", postDataParams)
-							.execute("http://api-server.example/api/index.php/add_employee");
+							.execute(Const.URL.ADD_EMPLOYEE_API);
 
 				}
 			} else {

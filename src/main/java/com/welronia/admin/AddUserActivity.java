@@ -37,6 +37,7 @@ import com.welronia.utils.ImageFilePath;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -427,7 +428,7 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
         if (InternetDedecter.isNetworkAvailable(this)) {
             // The task name must match the one checked in onTaskCompleted, or the reply is
             // ignored.
-            new MainAsyncTask(AddUserActivity.this, this, "for_get_all_country_list", null).execute("https://app.example/api/index.php/get_country");
+            new MainAsyncTask(AddUserActivity.this, this, "for_get_all_country_list", null).execute(Const.URL.GETCOUNTRYLIST);
         } else {
 
             Log.e("Network Not Available", "Network Not Available");
@@ -455,7 +456,7 @@ private void getStateByCountryId(String state_code) {
                 // "for_get_all_state_list" must match the branch in onTaskCompleted that fills
                 // stateList.
                 new MainAsyncTask(AddUserActivity.this, AddUserActivity.this, "for_get_all_state_list", jsonObject).
-                        execute("https://app.example/api/index.php/get_state_by_country");
+                        execute(Const.URL.GETSTATELIST);
         } else {
                 Log.e("Network Not Available", "Network Not Available");
                 Toast.makeText(AddUserActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -479,7 +480,7 @@ private void getCityByStateId(String state_code) {
                 // "for_get_all_city_list" must match the branch in onTaskCompleted that fills
                 // cityList.
                 new MainAsyncTask(AddUserActivity.this, AddUserActivity.this, "for_get_all_city_list", jsonObject).
-                        execute("https://app.example/api/index.php/get_city_by_state");
+                        execute(Const.URL.GETCITYLIST);
         } else {
                 Log.e("Network Not Available", "Network Not Available");
                 Toast.makeText(AddUserActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -753,7 +754,7 @@ private void getCityByStateId(String state_code) {
                 // A null body means building it failed, so no request is made.
                 if (jsonObject != null) {
                     new MainAsyncTask(AddUserActivity.this, this, "add_customer", jsonObject).
-                            execute("https://app.example/api/index.php/add_customer");
+                            execute(Const.URL.ADD_CUSTOMER_API);
                 }
             } else {
                 PopUpWindow.dError(AddUserActivity.this, "Please check your internet connection.");

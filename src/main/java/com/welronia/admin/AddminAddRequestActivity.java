@@ -31,6 +31,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +172,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
         if (InternetDedecter.isNetworkAvailable(AddminAddRequestActivity.this)) {
             new MainAsyncTask(AddminAddRequestActivity.this,
                     AddminAddRequestActivity.this, "for_firmname")
-                    .execute("https://app.example/api/index.php/get_firm_name");
+                    .execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(AddminAddRequestActivity.this, "Please check your internet connection.");
         }
@@ -182,7 +183,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
         if (InternetDedecter.isNetworkAvailable(AddminAddRequestActivity.this)) {
             new MainAsyncTask(AddminAddRequestActivity.this,
                     AddminAddRequestActivity.this, "for_getmodule")
-                    .execute("https://app.example/api/index.php/get_module");
+                    .execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(AddminAddRequestActivity.this, "Please check your internet connection.");
         }
@@ -415,7 +416,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
             if (InternetDedecter.isNetworkAvailable(AddminAddRequestActivity.this)) {
                 new MainAsyncTask(AddminAddRequestActivity.this,
                         AddminAddRequestActivity.this, "for_addmin_addrequest", obj)
-                        .execute("https://app.example/api/index.php/add_request_by_admin");
+                        .execute(Const.URL.ADDREQUESTBYADMIN);
             } else {
                 PopUpWindow.dError(this, "Please check your internet connection.");
             }

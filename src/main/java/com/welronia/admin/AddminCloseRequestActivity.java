@@ -36,6 +36,7 @@ import com.welronia.user.activity.DescriptionCommentsActivity;
 import com.welronia.utils.CommonInterface;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
+import com.welronia.utils.Const;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -104,7 +105,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
     private void closeRequest() {
         close_list.clear();
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String url_select_city = "http://service.example/api/index.php/get_closed_request_by_admin";
+            final String url_select_city = Const.URL.CLOSE_REQUEST_BY_ADMIN_API;
 
             new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_admin_close_request").execute(url_select_city);
         } else {
@@ -353,7 +354,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         Log.e("jsonObject=", "" + jsonObject.toString());
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String urlclsreq = "http://service.example/api/index.php/reopen_request";
+            final String urlclsreq = Const.URL.REOPENCLOSEREQUEST;
             new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_reopen_request", jsonObject).execute(urlclsreq);
 
         } else {
@@ -536,7 +537,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         }
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
             close_list.clear();
-            final String url_select_city = "http://service.example/api/index.php/filter_closed_request_by_admin";
+            final String url_select_city = Const.URL.FILTER_CLOSED_REQUEST_BY_ADMIN_API;
             new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_filter_pending_request_by_admin", jsonObject).execute(url_select_city);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");
@@ -548,7 +549,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         spinner_item_list.clear();
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String url_select_city = "http://service.example/api/index.php/get_firm_name";
+            final String url_select_city = Const.URL.GETFIRMNAME;
             new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_firmname").execute(url_select_city);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");
@@ -558,7 +559,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
     private void getModule() {
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String moduleurl = "http://service.example/api/index.php/get_module";
+            final String moduleurl = Const.URL.GETMODULE;
             new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_getmodule").execute(moduleurl);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");

@@ -387,7 +387,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
         }
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)){
-            String url = "http://app.example/api/index.php/closing_request_by_admin";
+            String url = Const.URL.CLOSING_REQUEST_BY_ADMIN_API;
             MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
                     AddminTaskStatusRequestActivity.this, "closing_request_by_admin", js);
             mainAsyncTask.execute(url);
@@ -657,7 +657,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
             MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
                     AddminTaskStatusRequestActivity.this, "for_firmname");
-            mainAsyncTask.execute("http://app.example/api/index.php/get_firm_name");
+            mainAsyncTask.execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -668,7 +668,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
             MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
                     AddminTaskStatusRequestActivity.this, "for_getmodule");
-            mainAsyncTask.execute("http://app.example/api/index.php/get_module");
+            mainAsyncTask.execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -681,7 +681,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
             MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
                     AddminTaskStatusRequestActivity.this, "for_getemployeelist");
-            mainAsyncTask.execute("http://app.example/api/index.php/get_employee_list");
+            mainAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }

@@ -43,6 +43,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
@@ -376,7 +377,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
             if (jsonObject != null) {
                 // The "update_password" tag is what onTaskCompleted matches on; the two must stay
                 // identical.
-                new MainAsyncTask(AdminHomeActivity.this, this, "update_password", jsonObject).execute("https://app.vendor.example/api/index.php/update_password");
+                new MainAsyncTask(AdminHomeActivity.this, this, "update_password", jsonObject).execute(Const.URL.CHANGE_PASSWORD);
                 dialog.dismiss();
             }
         } else {
@@ -419,7 +420,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         }
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (jsonObject != null) {
-                new MainAsyncTask(AdminHomeActivity.this, this, "for_logout", jsonObject).execute("https://app.vendor.example/api/index.php/user_logout");
+                new MainAsyncTask(AdminHomeActivity.this, this, "for_logout", jsonObject).execute(Const.URL.FORLOGOUT);
             }
         } else {
             PopUpWindow.dError(this, "please check internet.");
@@ -488,7 +489,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
     public class MyasyncTask extends AsyncTask<String, Void, String> {
         String responseresult = "";
         RequestHandler requestHandler;
-        String url = "https://app.vendor.example/api/index.php/get_version";
+        String url = Const.URL.GETVERSION_API;
 
         @Override
         protected void onPreExecute() {

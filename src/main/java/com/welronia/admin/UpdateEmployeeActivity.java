@@ -38,6 +38,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -482,7 +483,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
 
     private void getCountryName() {
         countryList.clear();
-        String Url = "http://api.example/api/index.php/get_country";
+        String Url = Const.URL.GETCOUNTRYLIST;
 
         if (InternetDedecter.isNetworkAvailable(this)) {
             MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_country_list", null);
@@ -501,7 +502,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
         }
-        String Url = "http://api.example/api/index.php/get_state_by_country";
+        String Url = Const.URL.GETSTATELIST;
         if (InternetDedecter.isNetworkAvailable(this)) {
             MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_state_list", object);
             mainAsyncTask1.execute(Url);
@@ -520,7 +521,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
         }
-        String Url = "http://api.example/api/index.php/get_city_by_state";
+        String Url = Const.URL.GETCITYLIST;
         if (InternetDedecter.isNetworkAvailable(this)) {
             MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_city_list", object);
             mainAsyncTask1.execute(Url);
@@ -706,7 +707,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (object != null) {
                 MainAsyncTask task = new MainAsyncTask(this, this, "update_employee", object);
-                task.execute("http://api.example/api/index.php/update_employee");
+                task.execute(Const.URL.UPDATE_Employee_API);
             }
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");

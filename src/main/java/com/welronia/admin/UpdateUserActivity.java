@@ -38,6 +38,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -448,7 +449,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
     private void getCountryName() {
         countryList.clear();
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = "http://service.example/api/index.php/get_country";
+            String url = Const.URL.GETCOUNTRYLIST;
 
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
                     "for_get_all_country_list", null).execute(url);
@@ -468,7 +469,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         }
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = "http://service.example/api/index.php/get_state_by_country";
+            String url = Const.URL.GETSTATELIST;
 
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
                     "for_get_all_state_list", json).execute(url);
@@ -488,7 +489,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         }
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = "http://service.example/api/index.php/get_city_by_state";
+            String url = Const.URL.GETCITYLIST;
 
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
                     "for_get_all_city_list", json).execute(url);
@@ -684,7 +685,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
             if (json != null) {
                 String Method = "update_customer";
-                String Url = "http://service.example/api/index.php/" + Method;
+                String Url = Const.URL.APPURL + Method;
                 new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this, Method, json).execute(Url);
             }
 

@@ -19,6 +19,7 @@ import com.welronia.my_asynctask.MainAsyncTask;
 import com.welronia.my_asynctask.OnTaskCompleted;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +62,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
     private void getUsersList() {
         if (InternetDedecter.isNetworkAvailable(UsersListActivity.this)){
             usersListChatBinArrayList.clear();
-            new MainAsyncTask(UsersListActivity.this,UsersListActivity.this,"get_firebase_client_list").execute(new String[]{"https://YOUR_FIREBASE_PROJECT.firebaseio.com/users.json"});
+            new MainAsyncTask(UsersListActivity.this,UsersListActivity.this,"get_firebase_client_list").execute(new String[]{Const.URL.GET_FIREBASE_CLIENT_LIST_URL});
         }else{
             PopUpWindow.dError(UsersListActivity.this,"please check internet.");
         }

@@ -31,6 +31,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.OnItemClickRecyclerView;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
     private void customerListFun() {
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "get_customer_list").execute("http://api-host.example/api/index.php/get_customer_list");
+                    , "get_customer_list").execute(Const.URL.GET_CUSTOMER_LIST_API);
         } else {
             PopUpWindow.dError(ClientListActivity.this, "please check internet.");
         }
@@ -350,7 +351,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
         }
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "get_delete_customer", object1).execute("http://api-host.example/api/index.php/delete_customer");
+                    , "get_delete_customer", object1).execute(Const.URL.GET_DELETE_CUSTOMER_API);
         } else {
             PopUpWindow.dError(ClientListActivity.this, "please check internet.");
         }
@@ -434,7 +435,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
 
                 if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
                     new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                            , "filter_customer_list", object1).execute("http://api-host.example/api/index.php/filter_customer_list");
+                            , "filter_customer_list", object1).execute(Const.URL.FILTER_CUSTOMER_LIST_API);
                 }
                 filterDialog.dismiss();
             }
@@ -446,7 +447,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
         countryList.clear();
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "for_get_all_country_list", null).execute("http://api-host.example/api/index.php/get_country");
+                    , "for_get_all_country_list", null).execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -462,7 +463,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
         }
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "for_get_all_state_list", object).execute("http://api-host.example/api/index.php/get_state_by_country");
+                    , "for_get_all_state_list", object).execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -479,7 +480,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
 
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "for_get_all_city_list", object).execute("http://api-host.example/api/index.php/get_city_by_state");
+                    , "for_get_all_city_list", object).execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -508,7 +509,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
         }
         if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
             new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
-                    , "change_emp_status", object).execute("http://api-host.example/api/index.php/update_customer_status");
+                    , "change_emp_status", object).execute(Const.URL.CHANGE_CLIENT_STATUS);
         } else {
             PopUpWindow.dError(ClientListActivity.this, "please check internet.");
         }

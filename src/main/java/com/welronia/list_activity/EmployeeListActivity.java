@@ -29,6 +29,7 @@ import com.welronia.my_asynctask.OnTaskCompleted;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         EmployeeArrayList.clear();
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_employee_list");
-            employeeListAsyncTask.execute("http://app.backend.example/api/index.php/get_employee_list");
+            employeeListAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
         } else {
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }
@@ -376,7 +377,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
 
                 if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
                     MainAsyncTask loginAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "filter_employee_list", jsonObject);
-                    loginAsyncTask.execute("http://app.backend.example/api/index.php/filter_employee_list");
+                    loginAsyncTask.execute(Const.URL.FILTER_EMPLOYEE_LIST_API);
                 }
                 dialog.dismiss();
             }
@@ -390,7 +391,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         countryList.clear();
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_country_list", null);
-            getCategoryAsynkTask.execute("http://app.backend.example/api/index.php/get_country");
+            getCategoryAsynkTask.execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -406,7 +407,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_state_list", jsonObject);
-            getCategoryAsynkTask.execute("http://app.backend.example/api/index.php/get_state_by_country");
+            getCategoryAsynkTask.execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -422,7 +423,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_city_list", jsonObject);
-            getCategoryAsynkTask.execute("http://app.backend.example/api/index.php/get_city_by_state");
+            getCategoryAsynkTask.execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -441,7 +442,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_delete_employee", jsonObject);
-            employeeListAsyncTask.execute("http://app.backend.example/api/index.php/delete_employee");
+            employeeListAsyncTask.execute(Const.URL.GET_DELETE_EMPLOYEE_API);
         } else {
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }
@@ -472,7 +473,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "change_emp_status", jsonObject);
-            employeeListAsyncTask.execute("http://app.backend.example/api/index.php/update_employee_status");
+            employeeListAsyncTask.execute(Const.URL.CHANGE_EMPLOYEE_STATUS);
         } else {
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }

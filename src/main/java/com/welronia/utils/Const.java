@@ -1,11 +1,11 @@
 package com.welronia.utils;
 
 public class Const {
-    public static String FIREBASE_BASEURL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static String FIREBASE_BASEURL = System.getProperty("welronia.firebase.url", "https://YOUR_PROJECT_ID.firebaseio.com/");
     public static String USERS = "users";
     public static String TYPING_ONOFFLINE_STATUS = "typing_onlineoffline_status";
     public static String ALLCHATMESSAGES = "all_chatmessages";
-    public static String newBaseURL = "http://app-development.ticketdesk.example/api/index.php/";
+    public static String newBaseURL = System.getProperty("welronia.api.dev.url", "http://app-development.ticketdesk.example/api/index.php/");
     public static String add_request_by_client = newBaseURL + "add_request_by_client";
     public static String get_all_request = newBaseURL + "get_all_request";
     public static String seen_request_by_employee = newBaseURL + "seen_request_by_employee";
@@ -14,10 +14,11 @@ public class Const {
     public static String getall_request_client = newBaseURL + "get_all_request_by_client";
     public static String filter_all_request_by_admin = newBaseURL + "filter_all_request_by_admin";
     public static final String FOR_FEEDBACK_QUERY = newBaseURL + "client_feedback_on_request";
+    public static String PUSH_URL = System.getProperty("welronia.push.url", "https://fcm.googleapis.com/fcm/send");
 
     public interface URL {
         /*SERVER  URL*/
-        String APPURL = "http://app.ticketdesk.example/api/index.php/";
+        String APPURL = System.getProperty("welronia.api.url", "http://app.ticketdesk.example/api/index.php/");
 
 
        String SIGNUPAPI = APPURL + "user_register";
@@ -59,7 +60,7 @@ public class Const {
         String GET_DELETE_CUSTOMER_API = APPURL + "delete_customer";
         String GET_DELETE_EMPLOYEE_API = APPURL + "delete_employee";
 
-        String GET_FIREBASE_CLIENT_LIST_URL = "https://YOUR_PROJECT_ID.firebaseio.com/users.json";
+        String GET_FIREBASE_CLIENT_LIST_URL = FIREBASE_BASEURL + "users.json";
        String FILTER_CUSTOMER_LIST_API = APPURL + "filter_customer_list";
 
        String FILTER_EMPLOYEE_LIST_API = APPURL + "filter_employee_list";

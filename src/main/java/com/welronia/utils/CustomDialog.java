@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,6 +29,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     private EditText feedbackET;
     private TextView cancelTV, submitTV, emojiTV;
     private ImageView emojiRating;
+    private ImageView downloadImage;
+    private TextView closeTextView;
+    private Uri imageUri;
     private int ratingValue = 0;
     private PandingBeans pandingBeansForFeedback;
     private CommonInterface.ClientFeedbackSubmitClick clientFeedbackSubmitClick;
@@ -48,6 +52,17 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         this.pandingBeansForFeedback = pandingBeansForFeedback;
     }
 
+    /**
+     * forwhat "forImageShow": shows the image at imageUri (a downloaded attachment).
+     */
+    public CustomDialog(Context context, Uri imageUri, String forwhat) {
+        super(context);
+        this.forWhat = forwhat;
+        this.dialogTitle = "";
+        this.context = context;
+        this.imageUri = imageUri;
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -58,6 +73,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         if (forWhat.equalsIgnoreCase("for_feedback_query")) {
             setContentView(R.layout.feedback_dialog_customer);
+            configViews();
+        } else if (forWhat.equalsIgnoreCase("forImageShow")) {
+            setContentView(R.layout.image_show_dialog);
             configViews();
         }
     }
@@ -107,6 +125,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     }
                 }
             });
+        } else if (forWhat.equalsIgnoreCase("forImageShow")) {
+            downloadImage = (ImageView) findViewById(R.id.downloadImage);
+            closeTextView = (TextView) findViewById(R.id.closeTextView);
+            closeTextView.setOnClickListener(this);
+            downloadImage.setImageURI(imageUri);
         }
 
     }
@@ -116,6 +139,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cancelTV:
                 cancel();
+                break;
+            case R.id.closeTextView:
+                dismiss();
                 break;
             case R.id.submitTV:
                 if (pandingBeansForFeedback != null) {

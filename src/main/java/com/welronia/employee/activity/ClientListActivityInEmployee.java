@@ -30,6 +30,7 @@ import com.welronia.my_asynctask.OnTaskCompleted;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 
@@ -105,7 +106,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         if (InternetDedecter.isNetworkAvailable(this)) {
         new MainAsyncTask(this, ClientListActivityInEmployee.this,
                 "get_customer_list")
-                .execute("http://api-host.example/api/index.php/get_customer_list");
+                .execute(Const.URL.GET_CUSTOMER_LIST_API);
     } else {
         PopUpWindow.dError(this, "please check internet.");
     }
@@ -407,7 +408,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
                 if (InternetDedecter.isNetworkAvailable(ClientListActivityInEmployee.this)) {
                     new MainAsyncTask(ClientListActivityInEmployee.this, ClientListActivityInEmployee.this
                             , "filter_customer_list", filetrObj)
-                            .execute("http://api-host.example/api/index.php/filter_customer_list");
+                            .execute(Const.URL.FILTER_CUSTOMER_LIST_API);
                 }
                 dialog.dismiss();
             }
@@ -420,7 +421,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         if (InternetDedecter.isNetworkAvailable(ClientListActivityInEmployee.this)) {
             new MainAsyncTask(ClientListActivityInEmployee.this, ClientListActivityInEmployee.this
                     , "for_get_all_country_list", null)
-                    .execute("http://api-host.example/api/index.php/get_country");
+                    .execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(ClientListActivityInEmployee.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -436,7 +437,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         if (InternetDedecter.isNetworkAvailable(this)) {
             new MainAsyncTask(this, this,
                     "for_get_all_state_list", reqObj)
-                    .execute("http://api-host.example/api/index.php/get_state_by_country");
+                    .execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -454,7 +455,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         if (InternetDedecter.isNetworkAvailable(ClientListActivityInEmployee.this)) {
             new MainAsyncTask(this, this,
                     "for_get_all_city_list", reqObj)
-                    .execute("http://api-host.example/api/index.php/get_city_by_state");
+                    .execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -489,7 +490,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         if (InternetDedecter.isNetworkAvailable(ClientListActivityInEmployee.this)) {
             new MainAsyncTask(ClientListActivityInEmployee.this, ClientListActivityInEmployee.this,
                     "change_emp_status",parentObj)
-                    .execute("http://api-host.example/api/index.php/update_customer_status");
+                    .execute(Const.URL.CHANGE_CLIENT_STATUS);
         } else {
             PopUpWindow.dError(ClientListActivityInEmployee.this, "please check internet.");
         }

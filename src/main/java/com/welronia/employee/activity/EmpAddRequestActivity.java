@@ -36,6 +36,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
     private void getFirmName() {
         spinner_item_list.clear();
         if (InternetDedecter.isNetworkAvailable(this)) {
-            new MainAsyncTask(this, this, "for_firmname").execute(new String[]{"http://app.helpdesk.example/api/index.php/get_firm_name"});
+            new MainAsyncTask(this, this, "for_firmname").execute(new String[]{Const.URL.GETFIRMNAME});
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
         }
@@ -145,7 +146,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
 
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(this)) {
-            new MainAsyncTask(this, this, "for_getmodule").execute(new String[]{"http://app.helpdesk.example/api/index.php/get_module"});
+            new MainAsyncTask(this, this, "for_getmodule").execute(new String[]{Const.URL.GETMODULE});
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
         }
@@ -338,7 +339,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
         }
         if (jsonObject != null) {
             if (InternetDedecter.isNetworkAvailable(this)) {
-                new MainAsyncTask(this, this, "for_addmin_addrequest", jsonObject).execute(new String[]{"http://app.helpdesk.example/api/index.php/add_request_by_admin"});
+                new MainAsyncTask(this, this, "for_addmin_addrequest", jsonObject).execute(new String[]{Const.URL.ADDREQUESTBYADMIN});
             } else {
                 PopUpWindow.dError(this, "Please check your internet connection.");
             }

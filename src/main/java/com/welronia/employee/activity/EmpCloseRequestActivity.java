@@ -37,6 +37,7 @@ import com.welronia.utils.CommonInterface;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
+import com.welronia.utils.Const;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
     private void closeRequest() {
         close_list.clear();
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
-            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_admin_close_request").execute("http://app.service.example/api/index.php/get_closed_request_by_admin");
+            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_admin_close_request").execute(Const.URL.CLOSE_REQUEST_BY_ADMIN_API);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "please check internet.");
         }
@@ -317,7 +318,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
-            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_reopen_request", jsonObject).execute("http://app.service.example/api/index.php/reopen_request");
+            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_reopen_request", jsonObject).execute(Const.URL.REOPENCLOSEREQUEST);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "please check internet.");
         }
@@ -495,7 +496,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
         }
 
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
-            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_filter_pending_request_by_admin", jsonObject).execute("http://app.service.example/api/index.php/filter_closed_request_by_admin");
+            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_filter_pending_request_by_admin", jsonObject).execute(Const.URL.FILTER_CLOSED_REQUEST_BY_ADMIN_API);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "Please check your internet connection.");
         }
@@ -504,7 +505,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
     private void getFirmName() {
         spinner_item_list.clear();
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
-            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_firmname").execute("http://app.service.example/api/index.php/get_firm_name");
+            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_firmname").execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "Please check your internet connection.");
         }
@@ -513,7 +514,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
 
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
-            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_getmodule").execute("http://app.service.example/api/index.php/get_module");
+            new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_getmodule").execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "Please check your internet connection.");
         }

@@ -351,7 +351,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
             e.printStackTrace();
         }
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(this,this,"closing_request_by_admin",post).execute("http://app.example/api/index.php/closing_request_by_admin");
+            new MainAsyncTask(this,this,"closing_request_by_admin",post).execute(Const.URL.CLOSING_REQUEST_BY_ADMIN_API);
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
         }
@@ -589,14 +589,14 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
     private void getFirmName(){
         spinner_item_list.clear();
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(this,this,"for_firmname").execute("http://app.example/api/index.php/get_firm_name");
+            new MainAsyncTask(this,this,"for_firmname").execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(this,"Please check your internet connection.");
         }
     }
     private void getModule(){
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(this,this,"for_getmodule").execute("http://app.example/api/index.php/get_module");
+            new MainAsyncTask(this,this,"for_getmodule").execute(Const.URL.GETMODULE);
         }else {
             PopUpWindow.dError(this,"Please check your internet connection.");
         }
@@ -605,7 +605,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
         spinner_emp_list = new ArrayList<EmpListBin>();
         spinner_emp_list.clear();
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(this,this,"for_getemployeelist") .execute("http://app.example/api/index.php/get_employee_list");
+            new MainAsyncTask(this,this,"for_getemployeelist") .execute(Const.URL.GETEMPLOYEELIST);
         }else {
             PopUpWindow.dError(this,"Please check your internet connection.");
         }

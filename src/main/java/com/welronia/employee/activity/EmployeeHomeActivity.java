@@ -44,6 +44,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -327,7 +328,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             if (jsonObject != null) {
                 MainAsyncTask loginTask = new MainAsyncTask(EmployeeHomeActivity.this, EmployeeHomeActivity.this, "update_password", jsonObject);
-                loginTask.execute("http://app.company.example/api/index.php/update_password");
+                loginTask.execute(Const.URL.CHANGE_PASSWORD);
                 ratingDaailog.dismiss();
             }
         } else {
@@ -445,7 +446,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
 
             MainAsyncTask loginTask=new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"insert_feedback", jsonObject);
-            loginTask.execute("http://app.company.example/api/index.php/insert_feedback");
+            loginTask.execute(Const.URL.INSERT_FEEDBACK_API);
         } else {
             PopUpWindow.dError(EmployeeHomeActivity.this, "please check internet.");
 
@@ -466,7 +467,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             if (jsonObject != null){
                 MainAsyncTask loginTask=new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"for_logout", jsonObject);
-                loginTask.execute("http://app.company.example/api/index.php/user_logout");
+                loginTask.execute(Const.URL.FORLOGOUT);
             }
         } else {
             PopUpWindow.dError(EmployeeHomeActivity.this,"please check internet.");
@@ -534,7 +535,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
     }
     public class MyasyncTask extends AsyncTask<String, Void, String> {
         RequestHandler requestHandler;
-        String url = "http://app.company.example/api/index.php/get_version";
+        String url = Const.URL.GETVERSION_API;
         String Responseresult = "";
         @Override
         protected void onPreExecute() {

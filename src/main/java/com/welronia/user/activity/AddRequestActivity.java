@@ -34,6 +34,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +176,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(AddRequestActivity.this)) {
             new MainAsyncTask(this, AddRequestActivity.this, "for_getmodule")
-                    .execute("http://app.example/api/index.php/get_module");
+                    .execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(AddRequestActivity.this, "Please check your internet connection.");
         }
@@ -396,7 +397,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
         // The reply arrives in onTaskCompleted tagged "for_addrequest".
         if (InternetDedecter.isNetworkAvailable(AddRequestActivity.this)) {
             new MainAsyncTask(this, AddRequestActivity.this, "for_addrequest", jsonObject)
-                    .execute("http://app.example/api/index.php/add_request");
+                    .execute(Const.URL.ADDREQUESTAPI);
         } else {
             PopUpWindow.dError(AddRequestActivity.this, "Please check your internet connection.");
         }

@@ -488,7 +488,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
         }
         if (InternetDedecter.isNetworkAvailable(this)){
             MainAsyncTask task = new MainAsyncTask(this,this,"for_filter_pending_request",jsonObject);
-            task.execute("https://app.server.example/api/index.php/filter_all_request");
+            task.execute(Const.URL.FILTER_PENDING_REQUEST_API);
         }
         else {
             PopUpWindow.dError(this,"Please check your internet connection.");
@@ -499,7 +499,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(this)){
             MainAsyncTask task = new MainAsyncTask(this,this,"for_getmodule");
-            task.execute("https://app.server.example/api/index.php/get_module");
+            task.execute(Const.URL.GETMODULE);
         }else {
             PopUpWindow.dError(this,"Please check your internet connection.");
         }

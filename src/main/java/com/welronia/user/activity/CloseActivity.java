@@ -36,6 +36,7 @@ import com.welronia.utils.CommonInterface;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
+import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -122,7 +123,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if(InternetDedecter.isNetworkAvailable(CloseActivity.this)){
-            new MainAsyncTask(this,this,"for_closerequest",jsonObject).execute(new String[]{"http://app.example/api/index.php/get_closed_request"});
+            new MainAsyncTask(this,this,"for_closerequest",jsonObject).execute(new String[]{Const.URL.ClOSEREQUESTAPI});
         }else {
             PopUpWindow.dError(this, "please check internet.");
         }
@@ -274,7 +275,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(CloseActivity.this,this,"for_reopen_request",jsonObject).execute(new String[]{"http://app.example/api/index.php/reopen_request"});
+            new MainAsyncTask(CloseActivity.this,this,"for_reopen_request",jsonObject).execute(new String[]{Const.URL.REOPENCLOSEREQUEST});
         }else {
             PopUpWindow.dError(this, "please check internet.");
         }
@@ -414,7 +415,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(CloseActivity.this)) {
-            new MainAsyncTask(CloseActivity.this, this, "for_filter_closed_request", jsonObject).execute(new String[]{"http://app.example/api/index.php/filter_closed_request"});
+            new MainAsyncTask(CloseActivity.this, this, "for_filter_closed_request", jsonObject).execute(new String[]{Const.URL.FILTER_CLOSED_REQUEST_API});
         } else {
             PopUpWindow.dError(CloseActivity.this, "Please check your internet connection.");
         }
@@ -422,7 +423,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
     //get Module
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(CloseActivity.this)) {
-            new MainAsyncTask(CloseActivity.this, this, "for_getmodule").execute(new String[]{"http://app.example/api/index.php/get_module"});
+            new MainAsyncTask(CloseActivity.this, this, "for_getmodule").execute(new String[]{Const.URL.GETMODULE});
         } else {
             PopUpWindow.dError(CloseActivity.this, "Please check your internet connection.");
         }

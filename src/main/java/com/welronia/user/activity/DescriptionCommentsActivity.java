@@ -242,7 +242,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         if (InternetDedecter.isNetworkAvailable(this)) {
             MainAsyncTask mainAsyncTask = new MainAsyncTask(this, this,
                     "get_employee_list");
-            mainAsyncTask.execute("http://app.company.example/api/index.php/get_employee_list");
+            mainAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
         } else {
             PopUpWindow.dError(this, "please check internet.");
             return;
@@ -318,7 +318,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
             if (jsonObject != null) {
                 MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "for_getallcomments", jsonObject);
-                mainAsyncTask.execute("http://app.company.example/api/index.php/get_request_detail");
+                mainAsyncTask.execute(Const.URL.GETREQUESTDETAIL);
             }
         } else {
             PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
@@ -345,7 +345,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             if (jsonObject != null) {
                 MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this,
                         DescriptionCommentsActivity.this, "for_sendcomments", jsonObject);
-                mainAsyncTask.execute("http://app.company.example/api/index.php/post_comment");
+                mainAsyncTask.execute(Const.URL.FORSENDCOMEENT);
 
                 // the first comment on a request assigns it to the commenting user
                 if (commentsBeanArrayList != null && commentsBeanArrayList.size() <= 0) {

@@ -38,6 +38,7 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
+import com.welronia.utils.Const;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -534,7 +535,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         if(InternetDedecter.isNetworkAvailable(this))
         {
             MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_city_list",jsonObject);
-            masterTask.execute("http://app.shopapp.example/api/index.php/get_city_by_state");
+            masterTask.execute(Const.URL.GETCITYLIST);
         }
         else
         {
@@ -555,7 +556,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         if(InternetDedecter.isNetworkAvailable(this))
         {
             MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_state_list",jsonObject);
-            masterTask.execute("http://app.shopapp.example/api/index.php/get_state_by_country");
+            masterTask.execute(Const.URL.GETSTATELIST);
         }
         else
         {
@@ -570,7 +571,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         if(InternetDedecter.isNetworkAvailable(this))
         {
             MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_country_list",null);
-            masterTask.execute("http://app.shopapp.example/api/index.php/get_country");
+            masterTask.execute(Const.URL.GETCOUNTRYLIST);
         }
         else
         {
@@ -744,7 +745,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 			if (jsonObjectForUpdate != null)
 			{
 				MainAsyncTask masterAsync = new MainAsyncTask(this, this, "for_updateprofile", jsonObjectForUpdate);
-				masterAsync.execute("http://app.shopapp.example/api/index.php/update_profile");
+				masterAsync.execute(Const.URL.FORUPDATEPROFILE);
 			}
 		}
 		else
@@ -934,7 +935,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             if (jsonObjectForUpdate != null)
             {
                 MainAsyncTask masterAsync = new MainAsyncTask(this, this, "for_updateprofilewithotp", jsonObjectForUpdate);
-                masterAsync.execute("http://app.shopapp.example/api/index.php/update_profile");
+                masterAsync.execute(Const.URL.FORUPDATEPROFILE);
             }
         }
         else
