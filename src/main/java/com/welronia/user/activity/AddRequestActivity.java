@@ -101,6 +101,8 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
         new_request = findViewById(R.id.new_request);
         issue = findViewById(R.id.issue);
         user_priority_Spinner = findViewById(R.id.user_priority_Spinner);
+        model_Spinner = findViewById(R.id.model_Spinner);
+        model_Spinner.setOnItemSelectedListener(this);
 
         sendTV = findViewById(R.id.sendTV);
         file_attechTV = findViewById(R.id.file_attechTV);
@@ -459,6 +461,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
 
                 ArrayAdapter<String> aa = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, module_name);
                 aa.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
+                model_Spinner.setAdapter(aa);
 
 
             } else {

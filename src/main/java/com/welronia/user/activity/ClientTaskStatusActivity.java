@@ -257,6 +257,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
+            userPandingData();
 
         }else if (forwhat.equalsIgnoreCase("for_feedback_query")) {
             JSONObject jsonObject = new JSONObject(completed_response);
@@ -294,7 +295,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
     }
 
     private void closeRequestFunction(PandingBeans pendingBeans) {
-        // Empties the shared list before the status change; it is rebuilt only by the next load.
+        // Empties the shared list before the status change; the change_status reply reloads it.
         panding_list.clear();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -482,7 +483,8 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
             jsonObject.put("request_type",requesttype);
             jsonObject.put("module",modulespinner_data);
             jsonObject.put("priority",priorityspinner_data);
-            jsonObject.put("request_status","");
+            // status_data positions: Select Status, Open, Pending, In Progress, Resolved
+            jsonObject.put("request_status",new String[]{"", "0", "1", "3", "4"}[statusSpinner.getSelectedItemPosition()]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
