@@ -92,6 +92,7 @@ function saveUser(f, files, type, label) {
 function updateUser(f, files, label) {
   const u = user(f.user_id); if (!u) return reply('rc0003', `${label} not found`);
   setFields(u, f, files); u.update_date = now(); u.updated_by = f.updated_by || u.updated_by;
+  if (f.user_type) u.user_type = String(f.user_type); // the update screens send the chosen user type
   return ok(`${label} updated successfully`, userOut(u));
 }
 

@@ -663,7 +663,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 											if (passwordET
 													.getText()
 													.toString()
-													.equalsIgnoreCase(
+													.equals(
 															conform_passwordET
 																	.getText()
 																	.toString())) {

@@ -135,10 +135,10 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
             getCityByStateId(SharedPref.getPrefsHelper().getPref("state_id").toString().trim());
         }
 
-        if (SharedPref.getPrefsHelper().getPref("gender").toString().trim().equalsIgnoreCase("Male")) {
+        if (employeeArrayList.get(position).getGender().trim().equalsIgnoreCase("Male")) {
             gender_spinner.setSelection(0);
         }
-        if (SharedPref.getPrefsHelper().getPref("gender").toString().trim().equalsIgnoreCase("Female")) {
+        if (employeeArrayList.get(position).getGender().trim().equalsIgnoreCase("Female")) {
             gender_spinner.setSelection(1);
         }
 

@@ -113,10 +113,10 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 && !SharedPref.getPrefsHelper().getPref("state_id").toString().trim().equals("")) {
             getCityByStateId(SharedPref.getPrefsHelper().getPref("state_id").toString().trim());
         }
-        if (SharedPref.getPrefsHelper().getPref("gender").toString().trim().equalsIgnoreCase("Male")) {
+        if (clientArrayList.get(position).getGender().trim().equalsIgnoreCase("Male")) {
             gender_spinner.setSelection(0);
         }
-        if (SharedPref.getPrefsHelper().getPref("gender").toString().trim().equalsIgnoreCase("Female")) {
+        if (clientArrayList.get(position).getGender().trim().equalsIgnoreCase("Female")) {
             gender_spinner.setSelection(1);
         }
 

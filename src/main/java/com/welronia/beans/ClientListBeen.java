@@ -125,6 +125,10 @@ public class ClientListBeen implements Serializable {
         return address_line3;
     }
 
+    public String getGender() {
+        return gender;
+    }
+
     public String getCity() {
         return city;
     }

@@ -128,6 +128,10 @@ public class EmployeeListBeen implements Serializable {
         return address_line3;
     }
 
+    public String getGender() {
+        return gender;
+    }
+
     public String getCity() {
         return city;
     }
