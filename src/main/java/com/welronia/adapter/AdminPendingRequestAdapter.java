@@ -123,6 +123,12 @@ public class AdminPendingRequestAdapter extends RecyclerView.Adapter<AdminPendin
                 onItemClickRecyclerView.onClickRecyclerView(position);
             }
         });
+        myholder.closeRequestTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickRecyclerView.onClickCloseRequest(pandingBeans);
+            }
+        });
 
 
         // Status must be a numeric string, since parseInt throws NumberFormatException otherwise.

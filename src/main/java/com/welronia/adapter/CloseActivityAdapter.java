@@ -86,6 +86,12 @@ public class CloseActivityAdapter extends RecyclerView.Adapter<CloseActivityAdap
                 closeRequestItemClick.onClickRecyclerView(position);
             }
         });
+        myholder.openRequestTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                closeRequestItemClick.closeRequestClick(close_list.get(position));
+            }
+        });
     }
 
     @Override

@@ -55,7 +55,7 @@ public class EmpPandingAdapter extends RecyclerView.Adapter<EmpPandingAdapter.My
     @Override
     public void onBindViewHolder(@NonNull Myholder myholder, final int position) {
 
-        // The bean for this row, used for the last-reply check below.
+        // The bean for this row, used for the last-reply check and the close control below.
         final PandingBeans pandingBeans = panding_list.get(position);
 
         myholder.request_idTV.setText(panding_list.get(position).getRequest_id());
@@ -132,6 +132,12 @@ public class EmpPandingAdapter extends RecyclerView.Adapter<EmpPandingAdapter.My
             @Override
             public void onClick(View v) {
                 onItemClickRecyclerView.onClickRecyclerView(position);
+            }
+        });
+        myholder.closeRequestTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickRecyclerView.onClickCloseRequest(pandingBeans);
             }
         });
 

@@ -185,7 +185,9 @@ public class DescriptionCommentsActivity extends BaseActivity implements
                                        int position, long id) {
                 EmployeeListBeen been = (EmployeeListBeen) parent.getAdapter().getItem(position);
 
-                if (!been.getFirst_name().equalsIgnoreCase("Assign")) {
+                // the preselect of the current assignee reports a selection too; only a change is sent
+                if (!been.getFirst_name().equalsIgnoreCase("Assign") && !been.getUser_id().equals(request_assigned)) {
+                    request_assigned = been.getUser_id();
                     assignTaskToEmployee(been.getUser_id());
                 }
             }
@@ -205,6 +207,8 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         ArrayAdapter<StatusBean> dataAdapter = new ArrayAdapter<StatusBean>(this, R.layout.custom_spinner_item, statusBeanArrayList);
         dataAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
         statusSpinner.setAdapter(dataAdapter);
+        // select "Open" before the listener is set, so that the first layout reports no selection (it sent "Open")
+        statusSpinner.setSelection(0, false);
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
