@@ -73,8 +73,10 @@ function userOut(u) {
   o.created_by_name = fullName(u.created_by); o.updated_by_name = fullName(u.updated_by);
   return o;
 }
-// login/verify/register reply: "status" there is the verification state (LoginActivity saves it as verify_status)
-const loginOut = u => ({ ...userOut(u), status: u.is_verify, access_token: `token-${u.user_id}-${Date.now()}` });
+// login/verify/register reply: "status" there is the verification state (LoginActivity saves it as verify_status);
+// a location not yet given is named by its placeholder word, which HomeActivity takes for "update your profile first"
+const loginOut = u => ({ ...userOut(u), status: u.is_verify, access_token: `token-${u.user_id}-${Date.now()}`,
+  country: u.country || 'country', state: u.state || 'state', city: u.city || 'city' });
 const isStaff = u => u.user_type === '1' || u.user_type === '2';
 function peopleList(list, f) {
   const out = list.filter(u => ['username', 'firm_name', 'mobile_no', 'country', 'state', 'city'].every(k => !f[k] || has(u[k], f[k])))
@@ -194,7 +196,7 @@ const api = {
   },
   user_logout: f => user(f.user_id) ? ok('Logout successfully') : reply('rc0003', 'User not found'),
   get_version: () => ok('Version found', { package: 'com.welronia', version_name: '1.17', version: String(versionCode) }),
-  insert_feedback(f) { db.feedback.push({ ...f, date: now() }); return ok('Feedback submitted successfully'); },
+  insert_feedback(f) { db.feedback.push({ ...f, date: now() }); console.log(`FEEDBACK ${JSON.stringify(f)}`); return ok('Feedback submitted successfully'); },
   get_country: () => ok('Records found', db.countries),
   get_state_by_country: f => ok('Records found', db.states.filter(s => s.country_id === String(f.country_id))),
   get_city_by_state: f => ok('Records found', db.cities.filter(c => c.state_id === String(f.state_id))),
