@@ -219,6 +219,12 @@ public class AccountJobsTest {
             settle();
             assertNull(updatePrompt());
         }
+        StubServers.setVersionCode(17);
+        for (String role : ROLES) {
+            home(role);
+            settle();
+            assertNull(updatePrompt());
+        }
         StubServers.setVersionCode(19);
         for (String role : ROLES) {
             Activity home = home(role);

@@ -51,6 +51,7 @@ public class PeopleRulesTest {
 
     @Test
     public void addAndUpdateFormsRefuseBadInputBeforeSending() throws Exception {
+        int logged = StubServers.log().length(); // what earlier tests sent stays in the log
         AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
         AddEmployeeActivity employee = drawer(home, R.id.addEmployeeTextView, AddEmployeeActivity.class);
         fillNewPerson(employee, "Priya", "priya", "9000000009", photo(), "India", "Gujarat", "Surat");
@@ -98,7 +99,7 @@ public class PeopleRulesTest {
         edit.findViewById(R.id.submitTV).performClick();
         assertEquals("All Fields are Mandatory", ((TextView) edit.findViewById(R.id.first_nameET)).getError());
 
-        String log = StubServers.log();
+        String log = StubServers.log().substring(logged);
         assertFalse(log, log.contains("add_employee") || log.contains("add_customer") || log.contains("update_employee"));
     }
 

@@ -534,10 +534,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
     }// async
 
     /**
-     * Prompts when either the version name or the version code differs from the installed app.
-     * Both are compared as strings, and the test is "differs", not "is newer". For example, server
-     * "12" against installed code 12 gives "12" equals "12", so no prompt. Server name "1.0"
-     * against installed "1.0.0" prompts even if the two mean the same release.
+     * Prompts when the server's version code is newer than the installed app's, as HomeActivity does.
      */
     private void upDateAppFun(String currectVersionName, String currentVersionCode, String packageId) {
 
@@ -554,7 +551,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         String strversioncode = String.valueOf(versionCode);
         String packageName = info.packageName;
 
-        if (!currectVersionName.equals(versionName) || !currentVersionCode.equals(strversioncode)) {
+        if (Integer.parseInt(currentVersionCode) > versionCode) {
             alertMessage(packageName); // popup trigger
         }
     }

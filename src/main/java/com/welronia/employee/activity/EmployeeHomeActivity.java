@@ -583,8 +583,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         int versionCode = pInfo.versionCode;
         String localversionCode = String.valueOf(versionCode);
         String packageName = pInfo.packageName;
-        if (remoteVersionName.equals(currentVersion)
-                && remoteVersionCode.equals(localversionCode)) {
+        if (Integer.parseInt(remoteVersionCode) <= versionCode) {
 
         } else {
             alertMessage(packageName);
