@@ -1,5 +1,8 @@
 package com.welronia;
 
+import static com.welronia.TestSupport.PNG;
+import static com.welronia.TestSupport.dialogWith;
+import static com.welronia.TestSupport.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J3-J11: sign-up, forgotten password, logout, password, profile, version, feedback, About and downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     static final String[] ROLES = {"customer", "employee", "admin"};
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     final String downloadsFolder = Helper.PATH_TO_EXTERNAL_STORAGE;
@@ -166,7 +168,7 @@ public class AccountJobsTest {
         pickDate(profile, 1990, 4, 12);
         profile.findViewById(R.id.updateImageView_round).performClick();
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("me.png"))));
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(tmp, "me.png"))));
         profile.findViewById(R.id.updateProfileTV).performClick();
         TestSupport.waitFor(profile::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
@@ -335,16 +337,6 @@ public class AccountJobsTest {
         ShadowToast.reset();
     }
 
-    /** The showing dialog that holds the view (MainAsyncTask's progress dialogs come and go on top). */
-    static Dialog dialogWith(int viewId) {
-        Dialog[] found = new Dialog[1];
-        TestSupport.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Waits for PopUpWindow.dError's SweetAlertDialog, returns its text and closes it. */
     static String popupText() {
         Dialog popup = dialogWith(cn.pedant.SweetAlert.R.id.content_text);
@@ -418,12 +410,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    File png(String name) throws Exception {
-        File f = new File(tmp.getRoot(), name);
-        Files.write(f.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        return f;
     }
 
     static JSONObject customer(String username) throws Exception {

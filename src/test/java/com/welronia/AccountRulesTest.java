@@ -1,9 +1,9 @@
 package com.welronia;
 
-import static com.welronia.AccountJobsTest.dialogWith;
 import static com.welronia.AccountJobsTest.fill;
 import static com.welronia.AccountJobsTest.popupText;
 import static com.welronia.AccountJobsTest.toast;
+import static com.welronia.TestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

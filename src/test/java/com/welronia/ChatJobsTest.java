@@ -1,5 +1,6 @@
 package com.welronia;
 
+import static com.welronia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,14 +112,6 @@ public class ChatJobsTest {
         TextView name = v.findViewById(R.id.receiverNameTextView);
         return "other " + text(v, R.id.first_chatTextView)
                 + (name.getVisibility() == View.VISIBLE ? " from " + name.getText() : "");
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static int rows(RecyclerView list) {
@@ -248,7 +241,12 @@ public class ChatJobsTest {
         sendFrom(chat, "Before you came online"); // no presence stored yet: counted as offline
         TestSupport.waitFor(() -> pushed(device, "Before you came online"));
 
+        // each status child that appears adds listeners that fire at once, so both children are made to
+        // exist, and seen by the staff's screen, before the indicators are read
         other("typing_onlineoffline_status/3/typingStatus").setValue("false");
+        TestSupport.waitFor(() -> online.getVisibility() == View.VISIBLE);
+        other("typing_onlineoffline_status/3/OnLineStatus").setValue("OffLine");
+        TestSupport.waitFor(() -> online.getVisibility() == View.GONE);
         other("typing_onlineoffline_status/3/OnLineStatus").setValue("Online");
         TestSupport.waitFor(() -> online.getVisibility() == View.VISIBLE);
         other("typing_onlineoffline_status/3/typingStatus").setValue("true");

@@ -1,5 +1,8 @@
 package com.welronia;
 
+import static com.welronia.TestSupport.dialogWith;
+import static com.welronia.TestSupport.png;
+import static com.welronia.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -49,13 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12-J16: the seed customer files, follows, filters, closes and rates, re-opens and comments on requests. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRequestJobsTest {
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     HomeActivity home;
     final String downloadsFolder = Helper.PATH_TO_EXTERNAL_STORAGE;
@@ -81,7 +81,7 @@ public class CustomerRequestJobsTest {
         pick(add.findViewById(R.id.user_priority_Spinner), 3); // Low Priority
         ((EditText) add.findViewById(R.id.SubjectET)).setText("Stock count is off");
         ((EditText) add.findViewById(R.id.descriptionET)).setText("The warehouse count differs.");
-        pickFile(add, R.id.uploadImageTV, png("shot.png"));
+        pickFile(add, R.id.uploadImageTV, png(tmp, "shot.png"));
         pickFile(add, R.id.file_attechTV, text("notes.txt", "line one"));
         assertEquals("shot.png", ((TextView) add.findViewById(R.id.image_nameTV)).getText().toString());
         add.findViewById(R.id.sendTV).performClick();
@@ -186,7 +186,7 @@ public class CustomerRequestJobsTest {
         TestSupport.waitFor(() -> count(rv) == 2);
         detail.findViewById(R.id.img_file_attechmentIV).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Image
-        receive(detail, png("screen.png"));
+        receive(detail, png(tmp, "screen.png"));
         comment(detail, "See the screen");
         TestSupport.waitFor(() -> count(rv) == 3);
         detail.findViewById(R.id.img_file_attechmentIV).performClick();
@@ -240,7 +240,7 @@ public class CustomerRequestJobsTest {
     /** Request 3 with an image and a document, and one employee comment with a file; opened from the task list. */
     DescriptionCommentsActivity detailOfNewRequestWithFiles() throws Exception {
         api("add_request", "user_id", "3", "request_type", "1", "module", "Billing", "subject", "With files",
-                "description", "Has attachments.", "priority", "High Priority", "req_image", png("photo.png"),
+                "description", "Has attachments.", "priority", "High Priority", "req_image", png(tmp, "photo.png"),
                 "req_document", text("spec.txt", "spec v1"));
         api("post_comment", "request_id", "3", "user_id", "2", "post_reply", "Fixed, see file", "post_document", text("fix.txt", "patch"));
         ClientTaskStatusActivity list = screen(R.id.panding_request_lineer, ClientTaskStatusActivity.class);
@@ -261,16 +261,6 @@ public class CustomerRequestJobsTest {
         Spinner modules = filter.findViewById(R.id.moduleSpinner);
         TestSupport.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() == 5);
         return filter;
-    }
-
-    /** The showing dialog that holds the view (MainAsyncTask's progress dialogs come and go on top). */
-    static Dialog dialogWith(int viewId) {
-        Dialog[] found = new Dialog[1];
-        TestSupport.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** A spinner selection as the user makes it: the row is laid out, then the listener runs. */
@@ -300,23 +290,12 @@ public class CustomerRequestJobsTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
+    /** As TestSupport.text: a static import of that is hidden here by the file helper text(String, String). */
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     // ---- files and the stand-in server ----
-
-    File png(String name) throws Exception {
-        File f = new File(tmp.getRoot(), name);
-        Files.write(f.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        return f;
-    }
 
     File text(String name, String content) throws Exception {
         File f = new File(tmp.getRoot(), name);

@@ -2,7 +2,9 @@ package com.welronia;
 
 import static com.welronia.TestSupport.nextStarted;
 import static com.welronia.TestSupport.open;
+import static com.welronia.TestSupport.settle;
 import static com.welronia.TestSupport.signIn;
+import static com.welronia.TestSupport.text;
 import static com.welronia.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -43,7 +44,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -257,11 +257,6 @@ public class PeopleJobsTest {
         settle();
     }
 
-    /** Lets layout run, and with it the spinners' onItemSelected (the screen keeps the choice there). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     static <T extends Activity> T drawer(Activity home, int item, Class<T> type) {
         home.findViewById(item).performClick();
         return open(type, nextStarted(home));
@@ -364,13 +359,5 @@ public class PeopleJobsTest {
 
     static void type(Activity screen, int id, String value) {
         ((TextView) screen.findViewById(id)).setText(value);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -62,14 +62,14 @@ public class SignInTest {
     public void unverifiedCustomerEntersTheServersOtpAndLandsOnHome() {
         // a wrong OTP first: the server's message, no home
         LoginActivity login = TestSupport.typeLogin("newcustomer", "newcustomer123");
-        Dialog otp = AccountJobsTest.dialogWith(R.id.verifyET);
+        Dialog otp = TestSupport.dialogWith(R.id.verifyET);
         ((EditText) otp.findViewById(R.id.verifyET)).setText("000000");
         otp.findViewById(R.id.okTV).performClick();
         assertEquals("Invalid OTP", AccountJobsTest.popupText());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login = TestSupport.typeLogin("newcustomer", "newcustomer123");
-        otp = AccountJobsTest.dialogWith(R.id.verifyET);
+        otp = TestSupport.dialogWith(R.id.verifyET);
         ((EditText) otp.findViewById(R.id.verifyET)).setText(StubServers.otpFor("9000000004"));
         otp.findViewById(R.id.okTV).performClick();
         Intent home = TestSupport.nextStarted(login);

@@ -2,7 +2,10 @@ package com.welronia;
 
 import static com.welronia.TestSupport.nextStarted;
 import static com.welronia.TestSupport.open;
+import static com.welronia.TestSupport.row;
+import static com.welronia.TestSupport.settle;
 import static com.welronia.TestSupport.signIn;
+import static com.welronia.TestSupport.text;
 import static com.welronia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -37,7 +39,6 @@ import com.welronia.user.activity.DescriptionCommentsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -247,20 +248,6 @@ public class StaffRequestJobsTest {
         return nextStarted(home);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** Selects the spinner entry whose text is the label, and lets the listener run. */
     static void select(Spinner s, String label) {
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
@@ -276,11 +263,6 @@ public class StaffRequestJobsTest {
     static void selectAt(Spinner s, int i) {
         s.setSelection(i, false);
         settle();
-    }
-
-    /** Lets layout (and so the spinners' onItemSelected) and posted work run. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static File temp(String name) throws Exception {

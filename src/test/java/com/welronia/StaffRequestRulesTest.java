@@ -2,14 +2,15 @@ package com.welronia;
 
 import static com.welronia.StaffRequestJobsTest.REAL_SPINNER;
 import static com.welronia.StaffRequestJobsTest.fillForm;
-import static com.welronia.StaffRequestJobsTest.row;
 import static com.welronia.StaffRequestJobsTest.select;
 import static com.welronia.StaffRequestJobsTest.selectAt;
-import static com.welronia.StaffRequestJobsTest.text;
 import static com.welronia.StaffRequestJobsTest.tile;
 import static com.welronia.TestSupport.nextStarted;
 import static com.welronia.TestSupport.open;
+import static com.welronia.TestSupport.row;
+import static com.welronia.TestSupport.settle;
 import static com.welronia.TestSupport.signIn;
+import static com.welronia.TestSupport.text;
 import static com.welronia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,7 +185,7 @@ public class StaffRequestRulesTest {
         DescriptionCommentsActivity detail = open(DescriptionCommentsActivity.class, nextStarted(closed));
         Spinner assign = detail.findViewById(R.id.assignToSpinner);
         waitFor(() -> assign.getAdapter() != null);
-        StaffRequestJobsTest.settle();
+        settle();
         assertEquals("Eric Employee", assign.getSelectedItem().toString()); // preselected: request #2 is Eric's
 
         // still closed: the closed list, loaded again, has it; re-open it to see who assigned it
@@ -212,7 +213,7 @@ public class StaffRequestRulesTest {
         waitFor(() -> ((Spinner) search.findViewById(R.id.firmNameSpinner)).getAdapter() != null
                 && ((Spinner) search.findViewById(R.id.moduleSpinner)).getAdapter() != null
                 && (!withAssignee || ((Spinner) search.findViewById(R.id.assignToSpinner)).getAdapter() != null));
-        StaffRequestJobsTest.settle();
+        settle();
         return search;
     }
 
@@ -221,7 +222,7 @@ public class StaffRequestRulesTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StaffRequestJobsTest.settle(); // the button's click reaches onDateSet through the dialog's handler
+        settle(); // the button's click reaches onDateSet through the dialog's handler
     }
 
     static int count(Activity screen) {
