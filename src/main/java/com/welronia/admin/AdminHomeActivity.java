@@ -547,8 +547,6 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         int versionCode = info.versionCode; // Version Code
-        String versionName = info.versionName; // Version Name
-        String strversioncode = String.valueOf(versionCode);
         String packageName = info.packageName;
 
         if (Integer.parseInt(currentVersionCode) > versionCode) {

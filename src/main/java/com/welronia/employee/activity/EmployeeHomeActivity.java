@@ -579,13 +579,9 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String currentVersion = pInfo.versionName;
         int versionCode = pInfo.versionCode;
-        String localversionCode = String.valueOf(versionCode);
         String packageName = pInfo.packageName;
-        if (Integer.parseInt(remoteVersionCode) <= versionCode) {
-
-        } else {
+        if (Integer.parseInt(remoteVersionCode) > versionCode) {
             alertMessage(packageName);
         }
 
