@@ -264,7 +264,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void employeeListReloadsOnPullAndBlankMessagesAreRefused() {
+    public void employeeListReloadsOnPullWithEveryCustomerAndBlankMessagesAreRefused() {
         customerHome();
         EmployeeHomeActivity home = TestSupport.open(EmployeeHomeActivity.class, TestSupport.signIn("employee", "employee123"));
         home.findViewById(R.id.chatBoxTextView).performClick();
@@ -272,16 +272,25 @@ public class ChatJobsTest {
         RecyclerView customers = users.findViewById(R.id.usersListChatRecyclerView);
         TestSupport.waitFor(() -> rows(customers) == 1);
 
-        Map<String, String> newcomer = new HashMap<>();
-        for (String k : new String[]{"date", "email", "mobile", "username", "userimage", "deviceid"}) newcomer.put(k, "");
-        newcomer.put("fullname", "Nina New");
-        newcomer.put("firmname", "Nova Ltd");
-        newcomer.put("userid", "4");
-        other("users/4").setValue(newcomer);
+        // with ids 3 to 6 in users/, most ids up to the highest are filled, and the REST reply is an array
+        String[] newcomers = {"Nina New", "Omar Other", "Pia Third"};
+        int[] written = {0};
+        for (int id = 4; id <= 6; id++) {
+            Map<String, String> newcomer = new HashMap<>();
+            for (String k : new String[]{"date", "email", "mobile", "username", "userimage", "deviceid"}) newcomer.put(k, "");
+            newcomer.put("fullname", newcomers[id - 4]);
+            newcomer.put("firmname", "Nova Ltd");
+            newcomer.put("userid", String.valueOf(id));
+            other("users/" + id).setValue(newcomer, (error, ref) -> written[0]++);
+        }
+        TestSupport.waitFor(() -> written[0] == 3);
         SwipeRefreshLayout swipe = users.findViewById(R.id.swipeToRefresh);
         pull(swipe);
-        TestSupport.waitFor(() -> rows(customers) == 2);
+        TestSupport.waitFor(() -> rows(customers) == 4);
         assertFalse(swipe.isRefreshing());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) names.add(text(TestSupport.row(customers, i), R.id.userChatTitle));
+        assertEquals(List.of("Carla Customer", "Nina New", "Omar Other", "Pia Third"), names);
 
         ChatActivity chat = openFirst(users);
         sendFrom(chat, "   ");

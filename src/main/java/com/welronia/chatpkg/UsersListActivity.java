@@ -24,8 +24,10 @@ import com.welronia.utils.Const;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class UsersListActivity extends BaseActivity implements View.OnClickListener,OnTaskCompleted {
     ArrayList<UsersListChatBin> usersListChatBinArrayList;
@@ -71,8 +73,16 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
     public void doOnSuccess(String result){
         Log.e("result","result ===== "+result);
         try {
-            JSONObject jsonObject =new JSONObject(result);;
-            // every top-level key holds one user record
+            Object reply = new JSONTokener(result).nextValue();
+            JSONObject jsonObject = reply instanceof JSONArray ? new JSONObject() : new JSONObject(result);
+            // users/ comes back as an array when its integer ids are mostly filled, with null at each missing id
+            if (reply instanceof JSONArray){
+                JSONArray jsonArray = (JSONArray) reply;
+                for (int i = 0; i < jsonArray.length(); i++){
+                    if (!jsonArray.isNull(i)) jsonObject.put(String.valueOf(i), jsonArray.getJSONObject(i));
+                }
+            }
+            // every key here, a user id, holds one user record
             Iterator<?> keys = jsonObject.keys();
             while( keys.hasNext()){
                 Object obj = keys.next();
