@@ -87,7 +87,7 @@ function peopleList(list, f) {
 function saveUser(f, files, type, label) {
   if (!f.username) return reply('rc0003', 'Username is required');
   if (db.users.some(u => eq(u.username, f.username))) return reply('rc0003', 'Username already exists');
-  const u = newUser(f, type, f.created_by || '1');
+  const u = newUser(f, type, f.created_by);
   setFields(u, {}, files); db.users.push(u);
   return ok(`${label} added successfully`, userOut(u));
 }
