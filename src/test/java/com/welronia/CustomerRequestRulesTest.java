@@ -99,8 +99,8 @@ public class CustomerRequestRulesTest {
         byDate.findViewById(R.id.okTV).performClick();
         TestSupport.waitFor(() -> count(rv) == 1 && text(row(rv, 0), R.id.subjectTV).equals("Invoice total is wrong"));
         filter(list, 0, 0, 0, 2); // Pending
-        TestSupport.waitFor(() -> count(rv) == 0);
-        assertEquals("No Records Found !", ShadowToast.getTextOfLatestToast());
+        // the list is emptied as the filter is sent: the reply is the toast
+        TestSupport.waitFor(() -> count(rv) == 0 && "No Records Found !".equals(ShadowToast.getTextOfLatestToast()));
 
         CloseActivity closed = screen(R.id.close_request_lineer, CloseActivity.class);
         RecyclerView closedRv = closed.findViewById(R.id.close_recyclerview);
