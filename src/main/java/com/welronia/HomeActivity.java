@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (Validations.isEmpty(latest_passwordET)) {
                 if (Validations.isPasswordValid(latest_passwordET)) {
                     if (Validations.isEmpty(reEnterLatest_passwordET)) {
-                        if (latest_passwordET.getText().toString().equalsIgnoreCase(reEnterLatest_passwordET.getText().toString())) {
+                        if (latest_passwordET.getText().toString().equals(reEnterLatest_passwordET.getText().toString())) {
                             callChangePassword(dialog);
                         } else {
                             Toast.makeText(this, "Password does not match", Toast.LENGTH_SHORT).show();

@@ -57,6 +57,9 @@ public class AccountRulesTest {
             fill(dialog, R.id.latest_passwordET, "changed1", R.id.reEnterLatest_passwordET, "changed2");
             dialog.findViewById(R.id.submitTextView).performClick();
             toast("Password does not match");
+            fill(dialog, R.id.reEnterLatest_passwordET, "CHANGED1"); // differs only in letter case
+            dialog.findViewById(R.id.submitTextView).performClick();
+            toast("Password does not match");
             assertTrue(dialog.isShowing());
             fill(dialog, R.id.old_passwordET, "not-my-password", R.id.reEnterLatest_passwordET, "changed1");
             dialog.findViewById(R.id.submitTextView).performClick();

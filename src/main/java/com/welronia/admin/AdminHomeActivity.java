@@ -330,7 +330,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
                     if (Validations.isEmpty(reEnterLatest_passwordET)) {
                         // The match check ignores case, so "Abc1234" and "abc1234" count as equal.
                         // Unlike the request body, it also compares the untrimmed text.
-                        if (latest_passwordET.getText().toString().equalsIgnoreCase(reEnterLatest_passwordET.getText().toString())) {
+                        if (latest_passwordET.getText().toString().equals(reEnterLatest_passwordET.getText().toString())) {
                             callChangePassword(dialog);
                         } else
                             Toast.makeText(this, "Password does not match", Toast.LENGTH_SHORT).show();

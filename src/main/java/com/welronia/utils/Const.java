@@ -5,7 +5,7 @@ public class Const {
     public static String USERS = "users";
     public static String TYPING_ONOFFLINE_STATUS = "typing_onlineoffline_status";
     public static String ALLCHATMESSAGES = "all_chatmessages";
-    public static String newBaseURL = System.getProperty("welronia.api.dev.url", "http://app-development.ticketdesk.example/api/index.php/");
+    public static String newBaseURL = System.getProperty("welronia.api.dev.url", "https://app-development.ticketdesk.example/api/index.php/");
     public static String add_request_by_client = newBaseURL + "add_request_by_client";
     public static String get_all_request = newBaseURL + "get_all_request";
     public static String seen_request_by_employee = newBaseURL + "seen_request_by_employee";
@@ -18,7 +18,7 @@ public class Const {
 
     public interface URL {
         /*SERVER  URL*/
-        String APPURL = System.getProperty("welronia.api.url", "http://app.ticketdesk.example/api/index.php/");
+        String APPURL = System.getProperty("welronia.api.url", "https://app.ticketdesk.example/api/index.php/");
 
 
        String SIGNUPAPI = APPURL + "user_register";

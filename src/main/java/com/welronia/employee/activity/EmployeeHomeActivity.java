@@ -284,7 +284,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
                     if (Validations.isEmpty(reEnterLatest_passwordET)) {
                         String newpassword=latest_passwordET.getText().toString();
                         String renewpassword=reEnterLatest_passwordET.getText().toString();
-                        if(newpassword.equalsIgnoreCase(renewpassword)){
+                        if(newpassword.equals(renewpassword)){
                             callChangePassword(ratingDaailog);
                         }else{
                             Toast.makeText(EmployeeHomeActivity.this,"Password does not match",Toast.LENGTH_SHORT).show();
