@@ -67,6 +67,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
             new MainAsyncTask(UsersListActivity.this,UsersListActivity.this,"get_firebase_client_list").execute(new String[]{Const.URL.GET_FIREBASE_CLIENT_LIST_URL});
         }else{
             PopUpWindow.dError(UsersListActivity.this,"please check internet.");
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
@@ -111,6 +112,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
 
         } catch (JSONException e) {
             e.printStackTrace();
+            swipeToRefresh.setRefreshing(false);
         }
 
     }

@@ -16,7 +16,7 @@ import java.net.URLConnection;
 
 /**
  * Downloads one URL into storageDirectory. It hands the listener the file name without its
- * extension, along with the forwhat tag.
+ * extension, along with the forwhat tag; a failed download only closes the dialog.
  */
 public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
 
@@ -49,7 +49,7 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
             filenameWithExtention = aurl[0];
             String[] urlsplit = filenameWithExtention.split("/");
             filenameWithExtention = urlsplit[urlsplit.length - 1];
-            // Without an extension, or on a download error, the full file name is returned
+            // Without an extension the full file name is returned
             fileName = filenameWithExtention;
             Log.e("Download URL=", "Main url:" + aurl[0]);
             URL url = new URL(aurl[0]);
@@ -79,16 +79,17 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
             // only after reading ends.
             byte[] read_data = new byte[50];
             int read_data_length;
-            while ((read_data_length = bis2.read(read_data, 0, read_data.length)) != -1) {
-                baf.write(read_data, 0, read_data_length);
+            try {
+                while ((read_data_length = bis2.read(read_data, 0, read_data.length)) != -1) {
+                    baf.write(read_data, 0, read_data_length);
+                }
+            } finally {
+                is.close();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-
-            fos.write(baf.toByteArray());
-
-
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baf.toByteArray());
+            }
             Log.e("DownloadManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + "sec");
             // The name is cut at the last dot: "report.v2.pdf" gives "report.v2", and ".pdf" gives
             // an empty name.
@@ -100,6 +101,7 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
 
         } catch (IOException e) {
             Log.d("DownloadManager", "Error:" + e);
+            fileName = null;
         }
         return fileName;
     }
@@ -108,9 +110,9 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
     protected void onPostExecute(String unused) {
         progressDialog.dismiss();
         try {
-            // This runs even after a failed download, and anything the listener throws is printed
-            // and swallowed.
-            activityContext.onTaskCompleted(unused, forwhat);
+            // A failed download (null) reaches no listener; anything the listener throws is
+            // printed and swallowed.
+            if (unused != null) activityContext.onTaskCompleted(unused, forwhat);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one server call chosen by the forwhat key and passes the reply text to OnTaskCompleted.
+ * Runs one server call chosen by the forwhat key and passes the reply text ("" when the call
+ * fails) to OnTaskCompleted.
  * Most keys block in doInBackground, but three upload keys send through AndroidNetworking and
  * deliver their reply from its callback.
  */
@@ -84,7 +85,7 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
             // arguments throws here.
             Log.e("Url","Url: "+strings[0]);
            // Keys are matched case-insensitively and the first match wins. A key with no branch
-           // returns the initial "", so onPostExecute passes nothing on.
+           // returns the initial "", which onPostExecute passes on like a failed call.
            if(forwhat.equalsIgnoreCase("for_login")) {
                responseresult=requestHandler.sendPostRequest(strings[0],jsonObjecthome);
             }else if(forwhat.equalsIgnoreCase("for_signup")) {
@@ -234,8 +235,9 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        // Uploads sent through AndroidNetworking return "" here and report through their own callback
-        if (!s.isEmpty()){
+        // Uploads sent through AndroidNetworking return null here and report through their own
+        // callback; "" (a failed call) still closes the dialog and reaches the caller.
+        if (s != null){
             test(s);
         }
     }
@@ -255,7 +257,7 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
     /**
      * The JSON keys do not all match the form names: addresscity goes to city, mobile to
      * mobile_no, alt_mobile to alternate_no and user_name to username. A missing key throws before
-     * the request is built; the catch then returns "", so no callback runs.
+     * the request is built; the catch then returns "", which onPostExecute passes on.
      */
     String signupFieldswithFileUpload(String postUrl,JSONObject jsonObject) {
         try {
@@ -292,9 +294,10 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                         }
                         @Override
                         public void onError(ANError error) {
-
+                            test("");
                         }
                     });
+            return null;
             } catch (Exception ex) {
                 Log.e("Debug", "error: " + ex.getMessage(), ex);
             }
@@ -332,8 +335,10 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                 }
                 @Override
                 public void onError(ANError error) {
+                    test("");
                 }
             });
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,9 +437,11 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                                          }
                                          @Override
                                          public void onError(ANError error) {
+                                             test("");
                                          }
                                      }
                     );
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,10 +115,11 @@ public class DateUtils {
 
         long diff = date2.getTimeInMillis() - date1.getTimeInMillis();
 
-        // A day is 86,400,000 ms. The cast to int drops any fraction.
+        // A day is 86,400,000 ms. Rounding absorbs the hour that a daylight-saving change adds
+        // or removes between the two midnights.
         float dayCount = (float) diff / (24 * 60 * 60 * 1000);
 
-        return ((int) dayCount) + " Days";
+        return Math.round(dayCount) + " Days";
 
     }
 
@@ -199,7 +200,7 @@ public class DateUtils {
 
     /**
      * @param dateObj Formate example : 2016-11-02T17:09:23+05:30
-     * @return the date as yyyy-MM-dd'T'hh:mm:ss.SSS, or "" if it can't be parsed
+     * @return the date as yyyy-MM-dd'T'HH:mm:ss.SSS, or "" if it can't be parsed
      */
     public static String dateStringFromDate(String dateObj) {
         // The parsed instant is formatted again in the device's default time zone, so the output
@@ -215,10 +216,10 @@ public class DateUtils {
     }
 
     /**
-     * @return the date formatted as yyyy-MM-dd'T'hh:mm:ss.SSS
+     * @return the date formatted as yyyy-MM-dd'T'HH:mm:ss.SSS
      */
     public static String stringFromDate(Date date) {
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         String str = simpleDateFormat.format(date);
         return str;
     }
@@ -269,14 +270,14 @@ public class DateUtils {
 
 
     /**
-     * Reads yyyy-MM-dd hh:mm:ss and returns a short month name form, or "" if parsing fails.
+     * Reads yyyy-MM-dd HH:mm:ss and returns a short month name form, or "" if parsing fails.
      */
     public static String dateForApiNewFormate(String inputDate) {
         String outputDate = "";
         try {
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             date = simpleDateFormat.parse(inputDate);
-            SimpleDateFormat spf = new SimpleDateFormat("dd MMM , yyyy hh:mm");
+            SimpleDateFormat spf = new SimpleDateFormat("dd MMM , yyyy HH:mm");
             outputDate = spf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -462,11 +463,14 @@ public class DateUtils {
         return "";
     }
 
+    /**
+     * Short month name in the default locale, e.g. "Mar", or "" on failure.
+     */
     public static String monthName(String dateObj) {
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
         try {
             date = simpleDateFormat.parse(dateObj);
-            SimpleDateFormat spf = new SimpleDateFormat("dd");
+            SimpleDateFormat spf = new SimpleDateFormat("MMM");
             String str = spf.format(date);
             return str;
         } catch (ParseException e) {
@@ -520,10 +524,10 @@ public class DateUtils {
     }
 
     /**
-     * @return the date formatted as dd MM , yyyy  hh:mm:ss
+     * @return the date formatted as dd MM , yyyy  HH:mm:ss
      */
     public static String stringFromDateCurrent(Date date) {
-        simpleDateFormat = new SimpleDateFormat("dd MM , yyyy  hh:mm:ss");
+        simpleDateFormat = new SimpleDateFormat("dd MM , yyyy  HH:mm:ss");
         String str = simpleDateFormat.format(date);
         return str;
     }

@@ -38,7 +38,7 @@ public class Validations {
         /**set your Password characteristic  **/
         password.setHint("Enter Passwrod");
         password.setSingleLine(true);
-        password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setMaxLines(1);
         password.setFilters(filterArray);
     }
