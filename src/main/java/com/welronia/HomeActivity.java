@@ -622,7 +622,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         protected void onPostExecute(String const_result) {
-            if (!const_result.equals("")) {
+            // no prompt on a screen closed or rotated away while the check ran
+            if (!const_result.equals("") && !isFinishing() && !isDestroyed()) {
                 Log.e("result", "result////////////////" + const_result);
                 try {
                     JSONObject jsonObject_i;

@@ -2,6 +2,8 @@ package com.welronia.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -25,5 +27,18 @@ public class ImageFilePath {
             cursor.close();
         }
         return path;
+    }
+
+    /**
+     * Decodes the picked image at about a preview's width, not at the photo's full size; null when
+     * the file cannot be decoded.
+     */
+    public static Bitmap decodeFile(String path, int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / width);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -288,9 +287,9 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
                 image_nameTV.setText(lastWord1);
                 Log.e("selected_requestCode", "  " + requestCode+selectedImagePath);
 
-                // decodeFile returns null when the file cannot be decoded, and it decodes at full
-                // size.
-                Bitmap myBitmap = BitmapFactory.decodeFile(selectedImagePath);
+                // decodeFile returns null when the file cannot be decoded. The preview is decoded
+                // at about its own size, not at the photo's full size.
+                Bitmap myBitmap = ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width);
                 uploadImageview.setImageBitmap(myBitmap);
 
             }

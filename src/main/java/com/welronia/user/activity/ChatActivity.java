@@ -65,6 +65,12 @@ public class ChatActivity extends AppCompatActivity {
      * the listening branch, so for user type "3" it stays "offline".
      */
     String onLineStatus="offline";
+    /**
+     * The listeners this screen adds, kept so that onDestroy can remove them.
+     */
+    Firebase ref;
+    ChildEventListener messagesListener, statusListener;
+    List<ValueEventListener> typingListeners = new ArrayList<>(), onLineListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +110,7 @@ public class ChatActivity extends AppCompatActivity {
         chatRecyclerview.smoothScrollToPosition(chatAdapter.getItemCount());
 
         // Both sides share this path through the same chatUserId.
-        final Firebase ref = new Firebase(Const.FIREBASE_BASEURL+Const.ALLCHATMESSAGES+"/"+chatUserId);
+        ref = new Firebase(Const.FIREBASE_BASEURL+Const.ALLCHATMESSAGES+"/"+chatUserId);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +153,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 // onChildAdded fires once for every stored message and then for each new one.
                 // History and the user's own sends both reach the list only through here.
-                ref.addChildEventListener(new ChildEventListener() {
+                messagesListener = ref.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -203,7 +209,7 @@ public class ChatActivity extends AppCompatActivity {
 
         }else {
 
-            typingStatusOnOffLine.addChildEventListener(new ChildEventListener() {
+            statusListener = typingStatusOnOffLine.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
 
@@ -211,7 +217,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     // A new pair of value listeners is attached each time onChildAdded fires for
                     // the status node.
-                    typingStatusOnOffLine.child("typingStatus").addValueEventListener(new ValueEventListener() {
+                    typingListeners.add(typingStatusOnOffLine.child("typingStatus").addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             try {
@@ -244,10 +250,10 @@ public class ChatActivity extends AppCompatActivity {
                             Log.e("onCancelled", " cancelled");
                         }
 
-                    });
+                    }));
 
 
-                    typingStatusOnOffLine.child("OnLineStatus").addValueEventListener(new ValueEventListener() {
+                    onLineListeners.add(typingStatusOnOffLine.child("OnLineStatus").addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             try {
@@ -281,7 +287,7 @@ public class ChatActivity extends AppCompatActivity {
                             Log.e("onCancelled", " cancelled");
                         }
 
-                    });
+                    }));
 
 
 
@@ -405,5 +411,17 @@ public class ChatActivity extends AppCompatActivity {
         onOffLineStatus("OffLine");
         typingTextView.setVisibility(View.GONE); // typing status off
         typingStatusOnOffLine.child("typingStatus").setValue("false");
+
+        // the listeners would keep this screen and its list alive and updated
+        ref.removeEventListener(messagesListener);
+        if (statusListener != null) {
+            typingStatusOnOffLine.removeEventListener(statusListener);
+        }
+        for (ValueEventListener listener : typingListeners) {
+            typingStatusOnOffLine.child("typingStatus").removeEventListener(listener);
+        }
+        for (ValueEventListener listener : onLineListeners) {
+            typingStatusOnOffLine.child("OnLineStatus").removeEventListener(listener);
+        }
     }
 }

@@ -112,8 +112,10 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
     }
     /** Requests all of the current user's requests from the server. */
     private void userPandingData() {
-        // Empties the shared list at once; the adapter is replaced only when the response arrives.
+        // Empties the shared list and its rows at once; the adapter is replaced when the response
+        // arrives.
         panding_list.clear();
+        if (pandingAdapter != null) pandingAdapter.notifyDataSetChanged();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", SharedPref.getPrefsHelper().getPref("user_id"));
@@ -129,6 +131,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
             }
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
@@ -295,8 +298,10 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
     }
 
     private void closeRequestFunction(PandingBeans pendingBeans) {
-        // Empties the shared list before the status change; the change_status reply reloads it.
+        // Empties the shared list and its rows before the status change; the change_status reply
+        // reloads it.
         panding_list.clear();
+        if (pandingAdapter != null) pandingAdapter.notifyDataSetChanged();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("request_id", pendingBeans.getRequest_id());
@@ -458,6 +463,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
                 // The list is emptied before the filter request; the filter response fills it
                 // again.
                 panding_list.clear();
+                if (pandingAdapter != null) pandingAdapter.notifyDataSetChanged();
                 String fromDate=fromDateTV.getText().toString();
                 String toDate=toDateTV.getText().toString();
                 Log.e(",fromDate","fromDate...................."+fromDate);

@@ -115,6 +115,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
     /*----------API Calling for Close Request----------*/
     private void closeRequest() {
         close_list.clear();
+        if (userCloseAdapter != null) userCloseAdapter.notifyDataSetChanged();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id",  SharedPref.getPrefsHelper().getPref("user_id"));
@@ -126,6 +127,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             new MainAsyncTask(this,this,"for_closerequest",jsonObject).execute(new String[]{Const.URL.ClOSEREQUESTAPI});
         }else {
             PopUpWindow.dError(this, "please check internet.");
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
@@ -387,6 +389,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             @Override
             public void onClick(View v) {
                 close_list.clear();
+                if (userCloseAdapter != null) userCloseAdapter.notifyDataSetChanged();
                 String fromDate = fromDateTV.getText().toString();
                 String toDate = toDateTV.getText().toString();
                 Log.e(",fromDate", "user id..........................." + SharedPref.getPrefsHelper().getPref("user_id").toString());

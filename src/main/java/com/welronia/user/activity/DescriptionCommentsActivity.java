@@ -215,7 +215,11 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 StatusBean statusBean = (StatusBean) parent.getAdapter().getItem(position);
-                setTaskStatus(statusBean.getStatus_id());
+                // the preselect of the current status reports a selection too; only a change is sent
+                if (!statusBean.getStatus_id().equals(request_status)) {
+                    request_status = statusBean.getStatus_id();
+                    setTaskStatus(statusBean.getStatus_id());
+                }
                 Log.e("getStatusId", "statusBean.getStatus_id() == " + statusBean.getStatus_id());
 
             }
@@ -360,9 +364,12 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
         }
 
-        descripCommentsAdapter.addComments(postMSG);
+        // no adapter yet while the comment list has not arrived (offline it never does)
+        if (descripCommentsAdapter != null) {
+            descripCommentsAdapter.addComments(postMSG);
 
-        descripCommentsAdapter.notifyDataSetChanged();
+            descripCommentsAdapter.notifyDataSetChanged();
+        }
 
         messageED.setText("");
 
@@ -595,7 +602,8 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             Image_path = ImageFilePath.getPath(getApplicationContext(), uri);
             Log.e("Image_path", "Image_path==" + Image_path);
 
-            selected_imageIV.setImageURI(uri);
+            // decoded at about the preview's size, not at the photo's full size
+            selected_imageIV.setImageBitmap(ImageFilePath.decodeFile(Image_path, selected_imageIV.getLayoutParams().width));
             imageRelativeLayout.setVisibility(View.VISIBLE);
 
         } else if (requestCode == SELECT_FILE_PATH && resultCode == RESULT_OK && null != data && data.getData() != null) {

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -129,6 +128,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 CountryListBean object= (CountryListBean)adapterView.getAdapter().getItem(position);
                 Log.e("country id"," "+object.getCountryId() +"    country name="+ object.getCountryName());
               selectedCountryName=object.getCountryName();
+              // the state and city chosen before belong to the old country
+              selectedStateName=""; selectedCityName="";
+              stateNameSpinner.setText(""); cityNameSpinner.setText("");
                 getStateByCountryId(String.valueOf(object.getCountryId()) );
 
             }
@@ -140,6 +142,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 CountryListBean object = (CountryListBean) adapterView.getAdapter().getItem(position);
                 Log.e("country id", " " + object.getCountryId() + "    country name=" + object.getCountryName());
               selectedStateName=object.getCountryName();
+              selectedCityName=""; cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(object.getCountryId()) );
 
             }
@@ -614,7 +617,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                                                            }
                                                            else  if(Validations.isPasswordValid(Update_passwordET))
                                                            {
-                                                           if( Update_passwordET.getText().toString().trim().equalsIgnoreCase(conform_passwordET.getText().toString().trim()))
+                                                           if( Update_passwordET.getText().toString().trim().equals(conform_passwordET.getText().toString().trim()))
                                                            {
                                                             // passwords match, update the profile //
                                                             updateProfileFun();
@@ -809,7 +812,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             String message = object.getString("message");
             if (rccode.equalsIgnoreCase("rc0001"))
 			{
-				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+				// as on a direct success: save the profile, show the message, close the screen
+				onTaskCompleted(response, "for_updateprofile");
 			}
 			else if (rccode.equalsIgnoreCase("rc0003"))
 			{
@@ -1020,7 +1024,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 			Uri selectedImageUri1 = data.getData();
 			selectedPath1 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri1);
 			Log.e("selectedPath1", "selectedPath1 == " + selectedPath1);
-            Bitmap bitmap1 = (BitmapFactory.decodeFile(selectedPath1));
+            // decoded at about the size of the round preview, not at the photo's full size
+            Bitmap bitmap1 = (ImageFilePath.decodeFile(selectedPath1, updateImageView_round.getLayoutParams().width));
             updateImageView_round.setImageBitmap(bitmap1);
 		}
 	}
