@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,6 +118,10 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 								+ selectedItem.getCountryName());
 
 						selectedCountryName = selectedItem.getCountryName();
+						// A new country drops the state and city picked under the previous one.
+						selectedStateName = selectedCityName = "";
+						stateNameSpinner.setText("");
+						cityNameSpinner.setText("");
 						getStateByCountryId(String.valueOf(selectedItem
 								.getCountryId()));
 					}
@@ -138,6 +141,9 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 								+ selectedItem.getCountryName());
 
 						selectedStateName = selectedItem.getCountryName();
+						// A new state drops the city picked under the previous one.
+						selectedCityName = "";
+						cityNameSpinner.setText("");
 						getCityByStateId(String.valueOf(selectedItem
 								.getCountryId()));
 
@@ -633,7 +639,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 						getApplicationContext(), uri);
 			}
 
-			bm = BitmapFactory.decodeFile(selectedPath1);
+			bm = ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width);
 			imageView_round.setImageBitmap(bm);
 			selectImageTextView.setText("Your Profile Image");
 
@@ -809,8 +815,8 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 										}
 									} else {
 										
-										countryHintTextView.setError("Please Select Your City Name from List !");
-										countryHintTextView.requestFocus();
+										cityHintTextView.setError("Please Select Your City Name from List !");
+										cityHintTextView.requestFocus();
 										Toast.makeText(
 												AddEmployeeActivity.this,
 												"Please Select Your  City from List !",
@@ -818,8 +824,8 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 									}
 
 								} else {
-									countryHintTextView.setError("Please Select Your State Name from List !");
-									countryHintTextView.requestFocus();
+									stateHintTextView.setError("Please Select Your State Name from List !");
+									stateHintTextView.requestFocus();
 									Toast.makeText(
 											AddEmployeeActivity.this,
 											"Please Select Your  State from List !",
@@ -995,6 +1001,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 
 			if (resp_code.equals("rc0001")) {
 
+				stateList.clear(); // a late reply to an earlier pick does not add to a later one
 				JSONArray data_array = jObject.getJSONArray("data");
 				for (int i = 0; i < data_array.length(); i++) {
 					JSONObject json_obj = data_array.getJSONObject(i);
@@ -1024,6 +1031,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 					.getString("message");
 
 			if (resp_code.equals("rc0001")) {
+				cityList.clear();
 				JSONArray data_array = jObject.getJSONArray("data");
 				for (int i = 0; i < data_array.length(); i++) {
 					JSONObject json_obj = data_array.getJSONObject(i);

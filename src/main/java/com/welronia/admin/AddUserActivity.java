@@ -3,7 +3,6 @@ package com.welronia.admin;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,6 +125,10 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
                 // CountryListBean holds countries, states and cities alike: the id is in
                 // getCountryId and the name in getCountryName.
                 selectedCountryName = entry.getCountryName();
+                // A new country drops the state and city picked under the previous one.
+                selectedStateName = selectedCityName = "";
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
                 // Picking a country starts the state request. The state dropdown has no entries
                 // until that reply arrives.
                 getStateByCountryId(String.valueOf(entry.getCountryId()));
@@ -140,6 +143,9 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("state id", " " + entry.getCountryId() + "    state name=" + entry.getCountryName());
                 // Picking a state starts the city request with the state id.
                 selectedStateName = entry.getCountryName();
+                // A new state drops the city picked under the previous one.
+                selectedCityName = "";
+                cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(entry.getCountryId()));
             }
         });
@@ -577,9 +583,9 @@ private void getCityByStateId(String state_code) {
                 selectedPath1 = ImageFilePath.getPath(getApplicationContext(), selectedImage);
             // Set The Image in ImageView after decoding the String
                 }
-            // BitmapFactory.decodeFile returns null for a path it cannot decode, and a null bitmap
+            // ImageFilePath.decodeFile returns null for a path it cannot decode, and a null bitmap
             // leaves the preview empty.
-            imageView_round.setImageBitmap(BitmapFactory.decodeFile(selectedPath1));
+            imageView_round.setImageBitmap(ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width));
             selectImageTextView.setText("Your Profile Image");
 
         }
@@ -655,15 +661,15 @@ private void getCityByStateId(String state_code) {
 
 
                                     }else {
-                                        countryHintTextView.setError("Please Select Your City Name from List !");
-                                        countryHintTextView.requestFocus();
+                                        cityHintTextView.setError("Please Select Your City Name from List !");
+                                        cityHintTextView.requestFocus();
                                         Toast.makeText(AddUserActivity.this,"Please Select Your  City from List !",Toast.LENGTH_SHORT).show();
 
                                     }
 
                                 }else {
-                                    countryHintTextView.setError("Please Select Your State Name from List !");
-                                    countryHintTextView.requestFocus();
+                                    stateHintTextView.setError("Please Select Your State Name from List !");
+                                    stateHintTextView.requestFocus();
                                     Toast.makeText(AddUserActivity.this,"Please Select Your  State from List !",Toast.LENGTH_SHORT).show();
 
                                 }
@@ -825,6 +831,7 @@ private void getCityByStateId(String state_code) {
             String message = jsonObject.getString("message");
 
             if (rccode.equals("rc0001")) {
+                stateList.clear(); // a late reply to an earlier pick does not add to a later one
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
@@ -850,7 +857,7 @@ private void getCityByStateId(String state_code) {
             String rccode = jsonObject.getString("rccode");
             String message = jsonObject.getString("message");
             if (rccode.equals("rc0001")) {
-
+                cityList.clear();
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);

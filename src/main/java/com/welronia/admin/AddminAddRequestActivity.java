@@ -1,9 +1,10 @@
 package com.welronia.admin;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -73,7 +74,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
     String selectedImagePath = "";
     /**
      * This is set only when a suggestion is picked from the dropdown. Typing a firm name by hand
-     * leaves it empty, so the request is blocked.
+     * leaves it empty, and editing the text after a pick empties it, so the request is blocked.
      */
     String firm_ID = "";
 
@@ -122,6 +123,21 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
                 // onTaskCompleted.
                 EmpSpinnerBean empSpinnerBean = (EmpSpinnerBean) adapterView.getAdapter().getItem(i);
                 firm_ID = empSpinnerBean.getId();
+            }
+        });
+        customerFirmNames_AutoCompleteTextView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A pick sets the text before onItemClick runs, so only a later edit drops it.
+                firm_ID = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
 
@@ -332,7 +348,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
 
                 Log.e("selected_requestCode", "  " + requestCode + selectedImagePath);
                 // The whole file is decoded into a bitmap for the preview.
-                uploadImageview.setImageBitmap(BitmapFactory.decodeFile(selectedImagePath));
+                uploadImageview.setImageBitmap(ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width));
             }
         }
     }

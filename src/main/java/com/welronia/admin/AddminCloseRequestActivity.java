@@ -104,11 +104,14 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
 
     private void closeRequest() {
         close_list.clear();
+        // The shown list reads close_list, so it is told at once that the rows are gone.
+        if (closeActivityAdapter != null) closeActivityAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
             final String url_select_city = Const.URL.CLOSE_REQUEST_BY_ADMIN_API;
 
             new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_admin_close_request").execute(url_select_city);
         } else {
+            swipeToRefresh.setRefreshing(false);
             PopUpWindow.dError(AddminCloseRequestActivity.this, "please check internet.");
         }
     }
@@ -503,6 +506,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
             public void onClick(View v) {
 
                 close_list.clear();
+                if (closeActivityAdapter != null) closeActivityAdapter.notifyDataSetChanged();
 
                 String fromDate = fromDateTV.getText().toString();
                 String toDate = toDateTV.getText().toString();

@@ -104,6 +104,8 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
     private void addminPandingData() {
         panding_list.clear();
+        // The shown list reads panding_list, so it is told at once that the rows are gone.
+        if (adminPendingRequestAdapter != null) adminPendingRequestAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
             String URL = Const.get_all_request;
             MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
@@ -111,6 +113,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
             mainAsyncTask.execute(URL);
 
         } else {
+            swipeToRefresh.setRefreshing(false);
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
     }
@@ -605,6 +608,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
             @Override
             public void onClick(View view) {
                 panding_list.clear();
+                if (adminPendingRequestAdapter != null) adminPendingRequestAdapter.notifyDataSetChanged();
                 String fromdate = fromDateTV.getText().toString();
                 String toDate = toDateTV.getText().toString();
                 filterFun(fromdate , toDate);

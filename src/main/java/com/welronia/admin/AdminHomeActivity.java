@@ -328,8 +328,8 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
             if (Validations.isEmpty(latest_passwordET)) {
                 if (Validations.isPasswordValid(latest_passwordET)) {
                     if (Validations.isEmpty(reEnterLatest_passwordET)) {
-                        // The match check ignores case, so "Abc1234" and "abc1234" count as equal.
-                        // Unlike the request body, it also compares the untrimmed text.
+                        // The match check is case-sensitive. Unlike the request body, it compares
+                        // the untrimmed text.
                         if (latest_passwordET.getText().toString().equals(reEnterLatest_passwordET.getText().toString())) {
                             callChangePassword(dialog);
                         } else
@@ -506,8 +506,8 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
             // An empty string is treated as "no response", and in that case no update prompt
-            // appears.
-            if (!result.equals("")) {
+            // appears; nor does it on a screen closed or rotated away while the check ran.
+            if (!result.equals("") && !isFinishing() && !isDestroyed()) {
                 Log.e("result", "result////////////////" + result);
                 JSONObject jsonObject = null;
                 try {

@@ -2,7 +2,6 @@ package com.welronia.admin;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ import com.welronia.utils.DateDialog;
 import com.welronia.utils.ImageFilePath;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
-import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
 import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -128,11 +126,11 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         gender_spinner.setAdapter(genderAdapter1);
 
         getCountryName();
-        if (!(SharedPref.getPrefsHelper().getPref("country_id").toString().trim() == null) && !SharedPref.getPrefsHelper().getPref("country_id").toString().trim().equals("")) {
-            getStateByCountryId(SharedPref.getPrefsHelper().getPref("country_id").toString().trim());
+        if (!(employeeArrayList.get(position).getCountry_id().trim() == null) && !employeeArrayList.get(position).getCountry_id().trim().equals("")) {
+            getStateByCountryId(employeeArrayList.get(position).getCountry_id().trim());
         }
-        if (!(SharedPref.getPrefsHelper().getPref("state_id").toString().trim() == null) && !SharedPref.getPrefsHelper().getPref("state_id").toString().trim().equals("")) {
-            getCityByStateId(SharedPref.getPrefsHelper().getPref("state_id").toString().trim());
+        if (!(employeeArrayList.get(position).getState_id().trim() == null) && !employeeArrayList.get(position).getState_id().trim().equals("")) {
+            getCityByStateId(employeeArrayList.get(position).getState_id().trim());
         }
 
         if (employeeArrayList.get(position).getGender().trim().equalsIgnoreCase("Male")) {
@@ -140,6 +138,13 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         }
         if (employeeArrayList.get(position).getGender().trim().equalsIgnoreCase("Female")) {
             gender_spinner.setSelection(1);
+        }
+        // the user type spinner starts at the edited person's type: Employee, Admin, User
+        if (employeeArrayList.get(position).getUser_type().trim().equals("1")) {
+            userType_spinner.setSelection(1);
+        }
+        if (employeeArrayList.get(position).getUser_type().trim().equals("3")) {
+            userType_spinner.setSelection(2);
         }
 
         countryNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,6 +154,9 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
                 Log.e("country id", "country id...." + aBean.getCountryId() + "    country name=" + aBean.getCountryName());
 
                 selectedCountryName = aBean.getCountryName();
+                // A new country drops the state and city shown for the previous one.
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
                 getStateByCountryId(String.valueOf(aBean.getCountryId()));
             }
         });
@@ -159,6 +167,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
                 Log.e("state id", " " + aBean.getCountryId() + "    state name=" + aBean.getCountryName());
 
                 selectedStateName = aBean.getCountryName();
+                cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(aBean.getCountryId()));
             }
         });
@@ -601,7 +610,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
             if (requestCode == SELECT_FILE1) {
                 selectedPath1 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri);
             }
-            imageView_round.setImageBitmap(BitmapFactory.decodeFile(selectedPath1));
+            imageView_round.setImageBitmap(ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width));
             selectImageTextView.setText("Your Profile Image");
         }
     }
@@ -748,6 +757,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
             String rccode = jsonObject.getString("rccode");
             String message = jsonObject.getString("message");
             if (rccode.equals("rc0001")) {
+                stateList.clear(); // a late reply to an earlier pick does not add to a later one
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -765,6 +775,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
             String rccode = jsonObject.getString("rccode");
             String message = jsonObject.getString("message");
             if (rccode.equals("rc0001")) {
+                cityList.clear();
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);

@@ -2,7 +2,6 @@ package com.welronia.admin;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ import com.welronia.utils.DateDialog;
 import com.welronia.utils.ImageFilePath;
 import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
-import com.welronia.utils.SharedPref;
 import com.welronia.utils.Validations;
 import com.welronia.utils.Const;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -104,14 +102,14 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         getCountryName();
 
-        if (SharedPref.getPrefsHelper().getPref("country_id") != null
-                && !SharedPref.getPrefsHelper().getPref("country_id").toString().trim().equals("")) {
-            getStateByCountryId(SharedPref.getPrefsHelper().getPref("country_id").toString().trim());
+        if (clientArrayList.get(position).getCountry_id() != null
+                && !clientArrayList.get(position).getCountry_id().trim().equals("")) {
+            getStateByCountryId(clientArrayList.get(position).getCountry_id().trim());
         }
 
-        if (SharedPref.getPrefsHelper().getPref("state_id") != null
-                && !SharedPref.getPrefsHelper().getPref("state_id").toString().trim().equals("")) {
-            getCityByStateId(SharedPref.getPrefsHelper().getPref("state_id").toString().trim());
+        if (clientArrayList.get(position).getState_id() != null
+                && !clientArrayList.get(position).getState_id().trim().equals("")) {
+            getCityByStateId(clientArrayList.get(position).getState_id().trim());
         }
         if (clientArrayList.get(position).getGender().trim().equalsIgnoreCase("Male")) {
             gender_spinner.setSelection(0);
@@ -126,6 +124,9 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 CountryListBean cl = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("country id", "country id...." + cl.getCountryId() + "    country name=" + cl.getCountryName());
                 selectedCountryName = cl.getCountryName();
+                // A new country drops the state and city shown for the previous one.
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
                 getStateByCountryId(String.valueOf(cl.getCountryId()));
             }
         });
@@ -136,6 +137,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 CountryListBean cl = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("state id", " " + cl.getCountryId() + "    state name=" + cl.getCountryName());
                 selectedStateName = cl.getCountryName();
+                cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(cl.getCountryId()));
 
             }
@@ -577,7 +579,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
                 selectedPath1 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri);
 
-            imageView_round.setImageBitmap(BitmapFactory.decodeFile(selectedPath1));
+            imageView_round.setImageBitmap(ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width));
             selectImageTextView.setText("Your Profile Image");
         }
     }
@@ -739,6 +741,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
             if (rc_code.equals("rc0001"))// success code
             {
                 JSONObject j;
+                stateList.clear(); // a late reply to an earlier pick does not add to a later one
                 JSONArray j_array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < j_array.length(); i++) {
                     j = j_array.getJSONObject(i);
@@ -759,6 +762,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
             if (rc_code.equals("rc0001"))// success code
             {
                 JSONObject j;
+                cityList.clear();
                 JSONArray j_array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < j_array.length(); i++) {
                     j = j_array.getJSONObject(i);

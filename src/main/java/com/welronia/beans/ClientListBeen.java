@@ -137,6 +137,14 @@ public class ClientListBeen implements Serializable {
         return state;
     }
 
+    public String getState_id() {
+        return state_id;
+    }
+
+    public String getCountry_id() {
+        return country_id;
+    }
+
     public String getCountry() {
         return country;
     }

@@ -140,6 +140,18 @@ public class EmployeeListBeen implements Serializable {
         return state;
     }
 
+    public String getState_id() {
+        return state_id;
+    }
+
+    public String getCountry_id() {
+        return country_id;
+    }
+
+    public String getUser_type() {
+        return user_type;
+    }
+
     public String getCountry() {
         return country;
     }
