@@ -109,6 +109,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
                 .execute(Const.URL.GET_CUSTOMER_LIST_API);
     } else {
         PopUpWindow.dError(this, "please check internet.");
+        swipeToRefresh.setRefreshing(false);
     }
 
 
@@ -182,6 +183,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
                 swipeToRefresh.setRefreshing(false);
                 total_recordsTV.setText(total_records);
             } else {
+                swipeToRefresh.setRefreshing(false);
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -329,6 +331,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
 
         else if (forWhat.equalsIgnoreCase("change_emp_status")) {
             clientArrayList.clear();
+            if (clientListActivityInEmployeeAdapter != null) clientListActivityInEmployeeAdapter.notifyDataSetChanged();
             Log.e("response","response......" + response);
             customerListFun();
 
@@ -369,6 +372,9 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
 
                 Log.e("country id", "country id...." + countryListBean.getCountryId() + "    country name=" + countryListBean.getCountryName());
                 selectedCountryName = countryListBean.getCountryName();
+                // A new country drops the state and city typed or picked under the previous one.
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
                 getStateByCountryId(String.valueOf(countryListBean.getCountryId()));
             }
         });
@@ -378,6 +384,7 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
                 CountryListBean countryListBean = (CountryListBean) adapterView.getAdapter().getItem(i);
                 Log.e("state id", " " + countryListBean.getCountryId() + "    state name=" + countryListBean.getCountryName());
                 selectedStateName = countryListBean.getCountryName();
+                cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(countryListBean.getCountryId()));
             }
         });
@@ -391,7 +398,6 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
         okTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clientArrayList.clear();
                 JSONObject filetrObj=new JSONObject();
                 try {
                     filetrObj.put("username",userNameEditText.getText().toString().trim());
@@ -406,9 +412,13 @@ public class ClientListActivityInEmployee extends AppCompatActivity implements O
                 }
 
                 if (InternetDedecter.isNetworkAvailable(ClientListActivityInEmployee.this)) {
+                    clientArrayList.clear();
+                    if (clientListActivityInEmployeeAdapter != null) clientListActivityInEmployeeAdapter.notifyDataSetChanged();
                     new MainAsyncTask(ClientListActivityInEmployee.this, ClientListActivityInEmployee.this
                             , "filter_customer_list", filetrObj)
                             .execute(Const.URL.FILTER_CUSTOMER_LIST_API);
+                } else {
+                    PopUpWindow.dError(ClientListActivityInEmployee.this, "please check internet.");
                 }
                 dialog.dismiss();
             }

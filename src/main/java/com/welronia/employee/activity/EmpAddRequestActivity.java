@@ -5,9 +5,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -78,6 +79,18 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 EmpSpinnerBean user_model = (EmpSpinnerBean) arg0.getAdapter().getItem(arg2);
                 firm_ID = ((EmpSpinnerBean) user_model).getId();
+            }
+        });
+        // Any edit of the text forgets the picked firm; picking a suggestion sets the text first, then firm_ID.
+        customerFirmNames_AutoCompleteTextView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                firm_ID = "";
+            }
+
+            public void afterTextChanged(Editable s) {
             }
         });
         String[] for_priority_list_data = getResources().getStringArray(R.array.user_priority_data);
@@ -279,7 +292,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
                 String lastWord = arrays[arrays.length - 1];
                 image_nameTV.setText(lastWord);
                 Log.e("selected_requestCode", "  " + requestCode + selectedImagePath);
-                Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
+                Bitmap bitmap = ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width);
                 uploadImageview.setImageBitmap(bitmap);
             }
         }

@@ -101,10 +101,12 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
 
     private void closeRequest() {
         close_list.clear();
+        if (closeActivityAdapter != null) closeActivityAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(EmpCloseRequestActivity.this)) {
             new MainAsyncTask(EmpCloseRequestActivity.this, EmpCloseRequestActivity.this, "for_admin_close_request").execute(Const.URL.CLOSE_REQUEST_BY_ADMIN_API);
         } else {
             PopUpWindow.dError(EmpCloseRequestActivity.this, "please check internet.");
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
@@ -236,11 +238,14 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
                     close_list.add(new PandingBeans(request_id, request_type, module, description, req_image, req_document, subject, date, priority, last_reply, firm_name, username, email, user_image, "closed_by", first_name));
 
                 }
+                totalRecordTextView.setText(String.valueOf(close_list.size()));
             } else if (rccode.trim().equalsIgnoreCase("rc0002")) {
                 close_list.clear();
+                totalRecordTextView.setText("");
                 Toast.makeText(EmpCloseRequestActivity.this, message, Toast.LENGTH_LONG).show();
             } else {
                 close_list.clear();
+                totalRecordTextView.setText("");
                 Toast.makeText(EmpCloseRequestActivity.this, message, Toast.LENGTH_LONG).show();
             }
             closeActivityAdapter = new CloseActivityAdapter(this, close_list, this);
@@ -466,6 +471,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             @Override
             public void onClick(View view) {
                 close_list.clear();
+                if (closeActivityAdapter != null) closeActivityAdapter.notifyDataSetChanged();
                 String fromDate = fromDateTV.getText().toString();
                 String toDate = toDateTV.getText().toString();
 

@@ -106,10 +106,12 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
 
     private void empPandingData(){
         panding_list.clear();
+        if (empPandingAdapter != null) empPandingAdapter.notifyDataSetChanged();
         if(InternetDedecter.isNetworkAvailable(this)){
             new MainAsyncTask(this,this,"for_admin_pandingrequest").execute(Const.get_all_request);
         } else {
             PopUpWindow.dError(this,"Please check your internet connection.");
+            swipeToRefresh.setRefreshing(false);
         }
     }
     @Override
@@ -226,9 +228,10 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
                     panding_list.add(new PandingBeans(request_id,request_type,module,description,req_image,req_document,subject,date,priority,last_reply,firm_name,username,email,user_image,status,assign_to, assign_by,assign_to_name,assign_by_name,first_name,last_name));
 
                 }
-
+                totalRecordTextView.setText(""+panding_list.size());
             } else {
                 panding_list.clear();
+                totalRecordTextView.setText("");
                 Toast.makeText(this,message, Toast.LENGTH_LONG).show();
             }
             empPandingAdapter=new EmpPandingAdapter(this,panding_list,this);
@@ -324,6 +327,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
     }
     private void addminPandingData(){
         panding_list.clear();
+        if (empPandingAdapter != null) empPandingAdapter.notifyDataSetChanged();
         if(InternetDedecter.isNetworkAvailable(this)){
             new MainAsyncTask(this,this,"for_admin_pandingrequest").execute(Const.get_all_request);
         } else {
@@ -544,6 +548,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
             @Override
             public void onClick(View v) {
                 panding_list.clear();
+                if (empPandingAdapter != null) empPandingAdapter.notifyDataSetChanged();
                 String fromDate = fromDateTV.getText().toString();
                 String toDate = toDateTV.getText().toString();
                  Log.e(",fromDate","fromDate...................."+fromDate);

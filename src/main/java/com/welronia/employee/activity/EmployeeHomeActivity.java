@@ -551,7 +551,8 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String s) {
-            if (!s.equals("")) {
+            // no prompt on a screen closed or rotated away while the check ran
+            if (!s.equals("") && !isFinishing() && !isDestroyed()) {
                 Log.e("result", "result////////////////" + s);
                 JSONObject jsonObject = null;
                 try {
