@@ -132,9 +132,10 @@ public class AdminPendingRequestAdapter extends RecyclerView.Adapter<AdminPendin
 
 
         // Status must be a numeric string, since parseInt throws NumberFormatException otherwise.
-        // Only 0, 1, 3 and 4 set the label. Any other value leaves statusTV with the text and
-        // colour it already had.
+        // Only 0, 1, 3 and 4 set the label. Any other value leaves statusTV empty, not with the
+        // text of the request that a recycled row showed before.
         int color = Integer.parseInt(pandingBeans.getStatus());
+        myholder.statusTV.setText("");
         // Open and Pending share red text.
         if (color == 0) {
             myholder.statusTV.setText("Open");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welronia.ChatContactList;
 import com.welronia.R;
 import com.welronia.beans.ChatContactListBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,9 +23,9 @@ public class ChatContactListAdapter extends RecyclerView.Adapter<ChatContactList
 
     Context context;
     ImageLoader imageLoader;
-    ArrayList<ChatContactList> chatContactList;
+    ArrayList<ChatContactListBean> chatContactList;
 
-    public ChatContactListAdapter(Context context, ArrayList<ChatContactList> chatContactList) {
+    public ChatContactListAdapter(Context context, ArrayList<ChatContactListBean> chatContactList) {
         this.context = context;
         this.chatContactList = chatContactList;
         // Universal Image Loader's singleton must be initialised with a configuration before
@@ -44,7 +43,7 @@ public class ChatContactListAdapter extends RecyclerView.Adapter<ChatContactList
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        ChatContactListBean chatContactListBean = new ChatContactListBean();
+        ChatContactListBean chatContactListBean = chatContactList.get(position);
         holder.chatListName.setText(chatContactListBean.getChatListName());
         imageLoader.displayImage(chatContactListBean.getChatListicon(), holder.chatListicon);
 

@@ -23,8 +23,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Adapter for the client list. Delete and active/inactive taps are passed back by row position to
- * the two callbacks, and this adapter never changes clientArrayList itself.
+ * Adapter for the client list. Delete and active/inactive taps are passed back by the row's current
+ * position to the two callbacks, and this adapter never changes clientArrayList itself.
  */
 public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Myholder> {
 
@@ -97,11 +97,15 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         imageLoader.displayImage(clientArrayList.get(position).getUser_image(),myholder.imageView_round);
 
         // Click listeners are set again on every bind, so a recycled holder never keeps the
-        // callbacks of the row it showed before. Each listener uses the position captured at bind
-        // time.
+        // callbacks of the row it showed before. Each listener looks up, when tapped, where the
+        // client this row shows sits in the list now, since the owner may have removed rows above
+        // it since this bind; a client no longer in the list ignores the tap.
+        final ClientListBeen client = clientArrayList.get(position);
         myholder.clientDeleteTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = clientArrayList.indexOf(client);
+                if (position < 0) return;
 
                 // Deleting is left to the callback; the row stays in the list until the owner
                 // removes it and notifies the adapter.
@@ -112,6 +116,8 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         myholder.updateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = clientArrayList.indexOf(client);
+                if (position < 0) return;
 
                 Intent intent = new Intent(context, UpdateUserActivity.class);
                 // The whole list and the index travel together so the update screen can find the
@@ -127,10 +133,12 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         myholder.activeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = clientArrayList.indexOf(client);
+                if (position < 0) return;
 
                 // Only deactivating asks for confirmation. An inactive user, meaning any status
-                // other than "1", is activated at once with true.
-                if (clientArrayList.get(position).getStatus().equalsIgnoreCase("1")){
+                // other than "1" (trimmed, as the row shows it), is activated at once with true.
+                if (clientArrayList.get(position).getStatus().trim().equalsIgnoreCase("1")){
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("Are you sure you want to inactive this user?");

@@ -1,6 +1,7 @@
 package com.welronia.adapter;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +61,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Myhold
 
         // Matching is by substring anywhere in the name, not only the extension. This check stands
         // apart from the chain below, so a name containing "jpg" and also "pdf" or "doc" ends with
-        // the file logo, because the later branch sets the image last.
+        // the file logo, because the later branch sets the image last. A name matching none of
+        // them keeps the file logo set first, not the picture of the row this view showed before.
+        myholder.fileImageView.setImageResource(R.drawable.file_logo);
         if (stringArrayList.get(i).contains("jpg")) {
             myholder.fileImageView.setImageURI(Uri.parse(Helper.PATH_TO_EXTERNAL_STORAGE + "/" + stringArrayList.get(i)));
         }
@@ -101,16 +105,24 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Myhold
                     // setFlags replaces all flags. NO_HISTORY keeps the viewer activity off the
                     // back stack once the user leaves it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "No app found to open this file", Toast.LENGTH_SHORT).show();
+                    }
 
 
                 } else if (stringArrayList.get(position).contains("doc")) {
 
                     File file = new File(Helper.PATH_TO_EXTERNAL_STORAGE + "/" + stringArrayList.get(position));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(file), "application/doc");
+                    intent.setDataAndType(Uri.fromFile(file), "application/msword");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "No app found to open this file", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }

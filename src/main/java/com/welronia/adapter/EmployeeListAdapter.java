@@ -90,11 +90,15 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
 
         imageLoader.displayImage(EmployeeArrayList.get(position).getUser_image(), myholder.imageView_round);
 
-        // The position captured at bind time is reported, not the holder's current adapter
-        // position.
+        // Each action looks up, when tapped, where the employee this row shows sits in the list
+        // now, since the owner may have removed rows above it since this bind; an employee no
+        // longer in the list ignores the tap.
+        final EmployeeListBeen employee = EmployeeArrayList.get(position);
         myholder.empDeleteTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = EmployeeArrayList.indexOf(employee);
+                if (position < 0) return;
                 onItemClickRecyclerView.onClickDelete(position);
             }
         });
@@ -102,6 +106,8 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
         myholder.updateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = EmployeeArrayList.indexOf(employee);
+                if (position < 0) return;
 
                 // The whole list goes along with this row's index under "position". The ArrayList
                 // travels as a Serializable extra, so every EmployeeListBeen must be serializable
@@ -116,6 +122,8 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
         myholder.activeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = EmployeeArrayList.indexOf(employee);
+                if (position < 0) return;
 
                 // Deactivating asks for confirmation first. Activating calls the listener at once.
                 // The listener gets false for deactivate and true for activate.

@@ -82,11 +82,11 @@ public class PandingActivityAdapter extends RecyclerView.Adapter<PandingActivity
             myholder.reqorIssueTextViewBg.setImageResource(R.drawable.issue_background);
         }
 
-        // Priority is matched ignoring case. Any value other than the two named ones gets the
-        // orange background.
-        if (panding_list.get(position).getPriority().equalsIgnoreCase("High priority")) {
+        // Priority is matched ignoring case. Any value other than the two named ones, null
+        // included, gets the orange background.
+        if ("High priority".equalsIgnoreCase(panding_list.get(position).getPriority())) {
             myholder.priorityTextViewColorbg.setImageResource(R.drawable.background_red);
-        } else if (panding_list.get(position).getPriority().equalsIgnoreCase("low priority")) {
+        } else if ("low priority".equalsIgnoreCase(panding_list.get(position).getPriority())) {
             myholder.priorityTextViewColorbg.setImageResource(R.drawable.low_priority_colorxml);
         } else {
             myholder.priorityTextViewColorbg.setImageResource(R.drawable.background_orange);
@@ -127,6 +127,8 @@ public class PandingActivityAdapter extends RecyclerView.Adapter<PandingActivity
         int status = Integer.parseInt(pandingBeans.getStatus());
         // Status must hold a decimal integer string, or Integer.parseInt throws
         // NumberFormatException.
+        // A recycled row may have shown a resolved request: hide its close control first.
+        myholder.closeRequestTV.setVisibility(View.GONE);
         if (status == 0) {
             myholder.statusTV.setText("Open");
             myholder.statusTV.setTextColor(Color.RED);

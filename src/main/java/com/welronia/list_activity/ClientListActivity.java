@@ -165,6 +165,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
                 total_recordsTV.setText(total_records);
 
             } else {
+                swipeToRefresh.setRefreshing(false);
                 Toast.makeText(ClientListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
@@ -334,9 +335,16 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
 
             clientListAdapter.notifyDataSetChanged();
         } else if (forWhat.equalsIgnoreCase("change_emp_status")) {
-            clientArrayList.clear();
-            Log.e("response", "response......" + response);
-            customerListFun();
+            JSONObject object = new JSONObject(response);
+            if (object.getString("rccode").equals("rc0001")) {
+                // the list reloads from the server; the rows go until it comes
+                clientArrayList.clear();
+                clientListAdapter.notifyDataSetChanged();
+                Log.e("response", "response......" + response);
+                customerListFun();
+            } else {
+                Toast.makeText(ClientListActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -391,6 +399,9 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
                 Log.e("country id", "country id...." + vehicleListBean.getCountryId() + "    country name=" + vehicleListBean.getCountryName());
 
                 selectedCountryName = vehicleListBean.getCountryName();
+                // A new country drops the state and city typed or picked under the previous one.
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
 
                 getStateByCountryId(String.valueOf(vehicleListBean.getCountryId()));
             }
@@ -402,6 +413,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
                 CountryListBean vehicleListBean = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("state id", " " + vehicleListBean.getCountryId() + "    state name=" + vehicleListBean.getCountryName());
                 selectedStateName = vehicleListBean.getCountryName();
+                cityNameSpinner.setText("");
 
                 getCityByStateId(String.valueOf(vehicleListBean.getCountryId()));
             }
@@ -419,8 +431,6 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
             @Override
             public void onClick(View v) {
 
-                clientArrayList.clear();
-
                 JSONObject object1 = new JSONObject();
                 try {
                     object1.put("username", userNameEditText.getText().toString().trim());
@@ -434,8 +444,12 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
                 }
 
                 if (InternetDedecter.isNetworkAvailable(ClientListActivity.this)) {
+                    clientArrayList.clear();
+                    if (clientListAdapter != null) clientListAdapter.notifyDataSetChanged();
                     new MainAsyncTask(ClientListActivity.this, ClientListActivity.this
                             , "filter_customer_list", object1).execute(Const.URL.FILTER_CUSTOMER_LIST_API);
+                } else {
+                    PopUpWindow.dError(ClientListActivity.this, "please check internet.");
                 }
                 filterDialog.dismiss();
             }

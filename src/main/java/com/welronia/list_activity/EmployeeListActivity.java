@@ -85,10 +85,12 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
 
     private void employeListFun() {
         EmployeeArrayList.clear();
+        if (employeeListAdapter != null) employeeListAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
             MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_employee_list");
             employeeListAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
         } else {
+            swipeToRefresh.setRefreshing(false);
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }
     }
@@ -159,6 +161,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 swipeToRefresh.setRefreshing(false);
                 total_recordsTV.setText(total_records);
             } else {
+                swipeToRefresh.setRefreshing(false);
                 Toast.makeText(EmployeeListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         } else if (forWhat.equalsIgnoreCase("get_delete_employee")) {
@@ -294,13 +297,20 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 }
 
             } else {
+                // the list was emptied as the filter was sent: no count either
+                total_recordsTV.setText("");
                 Toast.makeText(EmployeeListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
         }else if(forWhat.equalsIgnoreCase("change_emp_status")){
-            EmployeeArrayList.clear();
-            Log.e("response", "response......" + result);
-            employeListFun();
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getString("rccode").equals("rc0001")) {
+                EmployeeArrayList.clear();
+                Log.e("response", "response......" + result);
+                employeListFun();
+            } else {
+                Toast.makeText(EmployeeListActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -335,6 +345,9 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 Log.e("country id", "country id...." + clickedAtListItem.getCountryId() + "    country name=" + clickedAtListItem.getCountryName());
 
                 selectedCountryName = clickedAtListItem.getCountryName();
+                // A new country drops the state and city typed or picked under the previous one.
+                stateNameSpinner.setText("");
+                cityNameSpinner.setText("");
                 getStateByCountryId(String.valueOf(clickedAtListItem.getCountryId()));
             }
         });
@@ -346,6 +359,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 Log.e("state id", " " + clickedAtListItem.getCountryId() + "    state name=" + clickedAtListItem.getCountryName());
 
                 selectedStateName = clickedAtListItem.getCountryName();
+                cityNameSpinner.setText("");
                 getCityByStateId(String.valueOf(clickedAtListItem.getCountryId()));
 
             }
@@ -361,7 +375,6 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         okTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EmployeeArrayList.clear();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("username", userNameEditText.getText().toString().trim());
@@ -376,8 +389,12 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 }
 
                 if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
+                    EmployeeArrayList.clear();
+                    if (employeeListAdapter != null) employeeListAdapter.notifyDataSetChanged();
                     MainAsyncTask loginAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "filter_employee_list", jsonObject);
                     loginAsyncTask.execute(Const.URL.FILTER_EMPLOYEE_LIST_API);
+                } else {
+                    PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
                 }
                 dialog.dismiss();
             }
