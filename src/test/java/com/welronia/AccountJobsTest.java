@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -209,6 +211,8 @@ public class AccountJobsTest {
             fill(otp, R.id.verifyET, StubServers.otpFor("9000000022"));
             otp.findViewById(R.id.okTV).performClick();
             toast("Profile updated successfully");
+            assertEquals("9000000022", pref("mobile_no")); // kept on the device as on a direct success
+            assertTrue(profile.isFinishing());
             assertEquals("9000000022", employee("employee").getString("mobile_no"));
             assertEquals("1 Office Park", employee("employee").getString("address_line1"));
         }
@@ -240,6 +244,10 @@ public class AccountJobsTest {
             }
             prompt.dismiss();
         }
+        // an admin home closed before the reply is back shows no prompt on its dead window
+        Robolectric.buildActivity(AdminHomeActivity.class, TestSupport.signIn("admin", "admin123")).create().destroy();
+        settle();
+        assertNull(updatePrompt());
     }
 
     @Test
@@ -295,6 +303,30 @@ public class AccountJobsTest {
             assertEquals("application/pdf", viewer.getType());
             assertEquals(new File(folder, "manual.pdf").getPath(), viewer.getData().getPath());
         }
+    }
+
+    @Test
+    public void j11DocGoesToAWordViewerAndAFileNoAppOpensIsSaidSo() throws Exception {
+        File folder = tmp.newFolder("documents");
+        Files.write(new File(folder, "notes.doc").toPath(), "doc".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "manual.pdf").toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        Helper.PATH_TO_EXTERNAL_STORAGE = folder.getPath();
+        Activity home = home("customer");
+        home.findViewById(R.id.downloadAttachmentTV).performClick();
+        DownloadFilesActivity downloads = TestSupport.open(DownloadFilesActivity.class, TestSupport.nextStarted(home));
+        // only a Word viewer is installed, and a start that no app takes fails as on a device
+        ComponentName word = new ComponentName("com.example.word", "com.example.word.View");
+        shadowOf(downloads.getPackageManager()).addActivityIfNotPresent(word);
+        IntentFilter doc = new IntentFilter(Intent.ACTION_VIEW);
+        doc.addCategory(Intent.CATEGORY_DEFAULT);
+        doc.addDataType("application/msword");
+        shadowOf(downloads.getPackageManager()).addIntentFilterForActivity(word, doc);
+        shadowOf(downloads.getApplication()).checkActivities(true);
+        RecyclerView rv = downloads.findViewById(R.id.downloadRecyclerView);
+        rowNamed(rv, "notes.doc").performClick();
+        assertEquals("application/msword", shadowOf(downloads).getNextStartedActivity().getType());
+        rowNamed(rv, "manual.pdf").performClick();
+        assertEquals("No app found to open this file", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers shared by the account tests ----

@@ -10,16 +10,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welronia.user.activity.ForgetPasswordActivity;
+import com.welronia.my_asynctask.MainAsyncTask;
 import com.welronia.user.activity.UpdateProfileActivity;
+import com.welronia.utils.DateUtils;
+import com.welronia.utils.Validations;
 import com.welronia.view.Helper;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +43,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and branches the account jobs rest on: Validations on each form, the server's refusals, rc0003/rc0005. */
@@ -141,6 +157,9 @@ public class AccountRulesTest {
         fill(profile, R.id.updateMobileET, "9000000033", R.id.Update_passwordET, "newpass1", R.id.conform_passwordET, "newpass2");
         update.performClick();
         assertEquals("Password not match !", popupText());
+        fill(profile, R.id.conform_passwordET, "NEWPASS1"); // differs only in letter case
+        update.performClick();
+        assertEquals("Password not match !", popupText());
 
         fill(profile, R.id.conform_passwordET, "newpass1");
         update.performClick();
@@ -178,6 +197,48 @@ public class AccountRulesTest {
         DownloadFilesActivity downloads = Robolectric.buildActivity(DownloadFilesActivity.class).setup().get();
         assertEquals(0, ((RecyclerView) downloads.findViewById(R.id.downloadRecyclerView)).getAdapter().getItemCount());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallThatCannotReachTheServerClosesItsProgressDialogAndReportsNoReply() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String nowhere;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            nowhere = "http://127.0.0.1:" + closed.getLocalPort() + "/api/index.php/";
+        }
+        JSONObject blankForm = new JSONObject() { // every field that an upload reads, left blank
+            @Override
+            public String getString(String name) {
+                return "";
+            }
+        };
+        // sign-in blocks in the task; the other three upload through AndroidNetworking
+        for (String key : new String[]{"for_login", "for_signup", "for_addrequest", "for_updateprofile"}) {
+            List<String> replies = new ArrayList<>();
+            new MainAsyncTask((reply, k) -> replies.add(reply), login, key, blankForm).execute(nowhere + key);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(() -> !progress.isShowing());
+            assertEquals(key, Collections.singletonList(""), replies);
+        }
+    }
+
+    @Test
+    public void dateHelpersCountDaysOverAClockChangeKeepTheHourAndNameTheMonthAndThePasswordIsHidden() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // clocks go forward on 11 March 2040
+        try {
+            assertEquals("30 Days", new DateUtils().getCountOfDays("01/03/2040", "31/03/2040"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("2024-03-01T00:00:00.000", DateUtils.stringFromDate(new GregorianCalendar(2024, Calendar.MARCH, 1).getTime()));
+        assertEquals("2024-03-05T17:09:23.000", DateUtils.stringFromDate(new GregorianCalendar(2024, Calendar.MARCH, 5, 17, 9, 23).getTime()));
+        assertEquals("12 Feb , 2024 16:45", DateUtils.dateForApiNewFormate("2024-02-12 16:45:00")); // a list row's last reply
+        assertEquals("05 Mar , 2024 12:30", DateUtils.dateForApiNewFormate("2024-03-05 12:30:00"));
+        assertEquals("Mar", DateUtils.monthName("2024-03-05T10:20:30.000"));
+        EditText password = new EditText(RuntimeEnvironment.getApplication());
+        new Validations(RuntimeEnvironment.getApplication(), new EditText(RuntimeEnvironment.getApplication()), password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     static String error(Object screen, int id) {

@@ -198,6 +198,13 @@ public class ChatJobsTest {
         screen.pause();
         TestSupport.waitFor(() -> "OffLine".equals(status.get().child("OnLineStatus").getValue()));
         assertFalse(StubServers.log().contains("\"body\":\"Hello support\""));
+
+        // left for good: a message that a new chat screen receives no longer reaches the old one's list
+        screen.stop().destroy();
+        RecyclerView again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get().findViewById(R.id.chatRecyclerview);
+        send("1", "Ada Admin", "Anything else?");
+        TestSupport.waitFor(() -> rows(again) == 4);
+        assertEquals(3, rows(list));
     }
 
     @Test

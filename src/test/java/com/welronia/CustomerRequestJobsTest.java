@@ -171,7 +171,7 @@ public class CustomerRequestJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // ImageView.setImageURI decodes the picked image
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked image is decoded for its preview
     public void j16ShowsRequestAndPostsCommentsWithTextImageAndDocument() throws Exception {
         DescriptionCommentsActivity detail = detailOfNewRequestWithFiles();
         assertEquals("With files", ((TextView) detail.findViewById(R.id.subjectTextView)).getText().toString());

@@ -9,15 +9,19 @@ import static com.welronia.TestSupport.row;
 import static com.welronia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +31,10 @@ import com.welronia.user.activity.AddRequestActivity;
 import com.welronia.user.activity.ClientTaskStatusActivity;
 import com.welronia.user.activity.CloseActivity;
 import com.welronia.user.activity.DescriptionCommentsActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,6 +87,12 @@ public class CustomerRequestRulesTest {
             assertEquals(expected[i][1], text(row, R.id.statusTV));
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.closeRequestTV).getVisibility());
         }
+        // the resolved row's view, reused for the next request as scrolling does, hides the control again
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.closeRequestTV).getVisibility());
     }
 
     @Test
@@ -128,6 +142,10 @@ public class CustomerRequestRulesTest {
         assertEquals("No image found for download", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.docDownloadTV).performClick();
         assertEquals("No file found for download", ShadowToast.getTextOfLatestToast());
+        detail.getFileDownloadfromServer(StubServers.apiUrl().replace("api/index.php/", "uploads/gone.txt")); // the server has no such file
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !progress.isShowing());
+        assertEquals("No file found for download", ShadowToast.getTextOfLatestToast()); // not "File has been downloaded"
         detail.findViewById(R.id.sendButton).performClick();
         assertEquals("Comment is not Empty", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.expandArrowImageView).performClick();
@@ -138,6 +156,47 @@ public class CustomerRequestRulesTest {
         JSONObject kept = api("get_request_detail", "request_id", resolved).getJSONObject("data");
         assertEquals(0, kept.getJSONArray("request_reply").length());
         assertEquals("4", kept.getString("status"));
+    }
+
+    @Test
+    public void offlineTheListKeepsNoRowToTapAndACommentIsRefusedWithoutACrash() throws Exception {
+        newRequest("Resolved one", "Billing", "4");
+        ClientTaskStatusActivity list = screen(R.id.panding_request_lineer, ClientTaskStatusActivity.class);
+        RecyclerView rv = list.findViewById(R.id.panding_recyclerview);
+        TestSupport.waitFor(() -> count(rv) == 2);
+        row(rv, 1).performClick();
+        Intent detail = TestSupport.nextStarted(list);
+        TestSupport.offline(list, true);
+        CustomerRequestJobsTest.comment(TestSupport.open(DescriptionCommentsActivity.class, detail), "Typed offline");
+        assertEquals("Please check your internet connection.", AccountJobsTest.popupText());
+
+        row(rv, 0).findViewById(R.id.closeRequestTV).performClick(); // the list is emptied, nothing can be sent
+        TestSupport.settle();
+        assertEquals(0, rv.getChildCount()); // no row left whose tap would open an empty list
+    }
+
+    @Test
+    public void aPickedPhotoIsPreviewedAtAFractionOfItsSize() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "png", photo);
+        AddRequestActivity add = screen(R.id.add_request_lineer, AddRequestActivity.class);
+        CustomerRequestJobsTest.pickFile(add, R.id.uploadImageTV, photo);
+        assertTrue(previewWidth(add.findViewById(R.id.uploadImageview)) < 3000 / 4);
+
+        ClientTaskStatusActivity list = screen(R.id.panding_request_lineer, ClientTaskStatusActivity.class);
+        RecyclerView rv = list.findViewById(R.id.panding_recyclerview);
+        TestSupport.waitFor(() -> count(rv) == 1);
+        row(rv, 0).performClick();
+        DescriptionCommentsActivity detail = TestSupport.open(DescriptionCommentsActivity.class, TestSupport.nextStarted(list));
+        detail.findViewById(R.id.img_file_attechmentIV).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Image
+        CustomerRequestJobsTest.receive(detail, photo);
+        assertTrue(previewWidth(detail.findViewById(R.id.selected_imageIV)) < 3000 / 4);
+    }
+
+    static int previewWidth(ImageView preview) {
+        return ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth();
     }
 
     <T extends Activity> T screen(int tile, Class<T> type) {

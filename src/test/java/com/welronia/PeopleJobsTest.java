@@ -1,6 +1,7 @@
 package com.welronia;
 
 import static com.welronia.TestSupport.nextStarted;
+import static com.welronia.TestSupport.offline;
 import static com.welronia.TestSupport.open;
 import static com.welronia.TestSupport.settle;
 import static com.welronia.TestSupport.signIn;
@@ -8,6 +9,7 @@ import static com.welronia.TestSupport.text;
 import static com.welronia.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,32 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void adminClientListKeepsRowsTrueOfflineAfterDeleteAndOnARefusedStatus() throws Exception {
+        AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
+        ClientListActivity list = drawer(home, R.id.clientListTextView, ClientListActivity.class);
+        RecyclerView rv = rows(list, R.id.clientListRecyclerView, "2");
+        // offline, the filter's OK sends nothing and keeps the list
+        offline(list, true);
+        filter(list, "nobody", "", "", "", "");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        offline(list, false);
+
+        // a row bound before the row above it is deleted still acts on its own client
+        View nina = row(rv, 1);
+        row(rv, 0).findViewById(R.id.clientDeleteTextView).performClick();
+        waitFor(() -> "1".equals(text(list, R.id.total_recordsTV)));
+        nina.findViewById(R.id.activeText).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && "Inactive".equals(text(row(rv, 0), R.id.activeText)));
+
+        // a status change the server refuses (someone else deleted the client) is said, and the row stays
+        CustomerRequestJobsTest.api("delete_customer", "customer_id", "4");
+        row(rv, 0).findViewById(R.id.activeText).performClick();
+        waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("newcustomer", text(row(rv, 0), R.id.nameTextView));
+    }
+
+    @Test
     public void adminEditsClientWithoutAndWithPhoto() throws Exception {
         AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
         ClientListActivity list = drawer(home, R.id.clientListTextView, ClientListActivity.class);
@@ -128,7 +156,16 @@ public class PeopleJobsTest {
         EmployeeHomeActivity home = open(EmployeeHomeActivity.class, signIn("employee", "employee123"));
         ClientListActivityInEmployee list = drawer(home, R.id.clientListTextView, ClientListActivityInEmployee.class);
         RecyclerView rv = rows(list, R.id.clientListRecyclerView, "2");
+        // offline, OK in the filter says so and keeps the list; online, the list it empties drops its rows at once
+        settle();
+        assertTrue(rv.getChildCount() > 0);
+        offline(list, true);
         filter(list, "new", "Beta", "", "", "");
+        assertEquals("please check internet.", PeopleRulesTest.sweetAlertText());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        offline(list, false);
+        filter(list, "new", "Beta", "", "", "");
+        assertNull(rv.findViewHolderForAdapterPosition(0)); // before the reply
         rows(list, R.id.clientListRecyclerView, "1");
         assertEquals("Beta Foods", text(row(rv, 0), R.id.firmNameTextView));
 
@@ -139,11 +176,22 @@ public class PeopleJobsTest {
         UpdateUserActivity edit = open(UpdateUserActivity.class, edit(list, rv, 1));
         assertEquals("Nina", text(edit, R.id.first_nameET));
         assertEquals("San Francisco", text(edit, R.id.cityNameSpinner));
+        assertEquals("Female", ((Spinner) edit.findViewById(R.id.gender_spinner)).getSelectedItem()); // not the employee's own
         date(edit, R.id.dobET, 1985, 0, 9);
         type(edit, R.id.firm_nameET, "Beta Foods Inc");
         save(edit, "Customer updated successfully");
         list = drawer(home, R.id.clientListTextView, ClientListActivityInEmployee.class);
         assertEquals("Beta Foods Inc", text(row(rows(list, R.id.clientListRecyclerView, "2"), 1), R.id.firmNameTextView));
+
+        // a status change whose list reload can't be sent (offline) leaves no row for the clients it emptied
+        RecyclerView shown = list.findViewById(R.id.clientListRecyclerView);
+        settle();
+        assertTrue(shown.getChildCount() > 0);
+        row(shown, 1).findViewById(R.id.activeText).performClick(); // Nina is inactive: activating does not ask
+        offline(list, true);
+        waitFor(() -> shown.getAdapter().getItemCount() == 0);
+        settle();
+        assertEquals(0, shown.getChildCount());
     }
 
     // ---- J22 employee list ----
@@ -191,6 +239,10 @@ public class PeopleJobsTest {
 
         list = drawer(home, R.id.EmployeeListTextView, EmployeeListActivity.class);
         assertEquals("Erik", text(row(rows(list, R.id.employeeListRecyclerView, "2"), 0), R.id.nameTextView));
+        row(rows(list, R.id.employeeListRecyclerView, "2"), 0).findViewById(R.id.updateTextView).performClick();
+        edit = open(UpdateEmployeeActivity.class, nextStarted(list));
+        assertEquals("Admin", ((Spinner) edit.findViewById(R.id.userType_spinner)).getSelectedItem());
+        save(edit, "Employee updated successfully"); // saved again without touching the type
         // the server kept the type and the gender: Erik now signs in as an admin
         assertEquals(AdminHomeActivity.class.getName(), signIn("employee", "employee123").getComponent().getClassName());
         assertEquals("Male", SharedPref.getPrefsHelper().getPref("gender"));

@@ -119,6 +119,34 @@ public class PeopleRulesTest {
     }
 
     @Test
+    public void aNewCountryOrStateDropsTheStateAndCityPickedUnderTheOldOne() throws Exception {
+        int logged = StubServers.log().length();
+        AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
+        AddUserActivity client = drawer(home, R.id.addClientTextView, AddUserActivity.class);
+        fillNewPerson(client, "Omar", "omar", "9000000010", photo(), "India", "Gujarat", "Surat");
+        pick(client.findViewById(R.id.countryNameSpinner), "United States");
+        refused(client, "Please Select Your  State from List !");
+        AddEmployeeActivity employee = drawer(home, R.id.addEmployeeTextView, AddEmployeeActivity.class);
+        fillNewPerson(employee, "Priya", "priya", "9000000009", photo(), "India", "Gujarat", "Surat");
+        pick(employee.findViewById(R.id.countryNameSpinner), "United States");
+        refused(employee, "Please Select Your  State from List !");
+        pick(employee.findViewById(R.id.stateNameSpinner), "Texas");
+        pick(employee.findViewById(R.id.cityNameSpinner), "Austin");
+        pick(employee.findViewById(R.id.stateNameSpinner), "California");
+        refused(employee, "Please Select Your  City from List !");
+
+        // the edit screen sends the names its fields show
+        EmployeeListActivity list = drawer(home, R.id.EmployeeListTextView, EmployeeListActivity.class);
+        PeopleJobsTest.row(rows(list, R.id.employeeListRecyclerView, "2"), 0).findViewById(R.id.updateTextView).performClick();
+        UpdateEmployeeActivity edit = open(UpdateEmployeeActivity.class, nextStarted(list));
+        PeopleJobsTest.date(edit, R.id.dobET, 1988, 6, 1);
+        pick(edit.findViewById(R.id.countryNameSpinner), "United States");
+        refused(edit, "Please Select Your  State from List !");
+        String log = StubServers.log().substring(logged);
+        assertFalse(log, log.contains("add_employee") || log.contains("add_customer") || log.contains("update_employee"));
+    }
+
+    @Test
     public void serverRefusalsShowOnTheScreen() throws Exception {
         AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
         ClientListActivity clients = drawer(home, R.id.clientListTextView, ClientListActivity.class);

@@ -6,6 +6,7 @@ import static com.welronia.StaffRequestJobsTest.select;
 import static com.welronia.StaffRequestJobsTest.selectAt;
 import static com.welronia.StaffRequestJobsTest.tile;
 import static com.welronia.TestSupport.nextStarted;
+import static com.welronia.TestSupport.offline;
 import static com.welronia.TestSupport.open;
 import static com.welronia.TestSupport.row;
 import static com.welronia.TestSupport.settle;
@@ -25,11 +26,13 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welronia.admin.AddminAddRequestActivity;
 import com.welronia.admin.AddminCloseRequestActivity;
 import com.welronia.admin.AddminTaskStatusRequestActivity;
 import com.welronia.admin.AdminHomeActivity;
+import com.welronia.employee.activity.EmpAddRequestActivity;
 import com.welronia.employee.activity.EmpCloseRequestActivity;
 import com.welronia.employee.activity.EmpTaskStatusRequestActivity;
 import com.welronia.employee.activity.EmployeeHomeActivity;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules under J18-J20: the add form's refusals, the filter fields each screen sends, opening a request changes nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,11 @@ public class StaffRequestRulesTest {
         freshFirm.setText("Acme Traders"); // typed, never picked from the suggestions
         ((EditText) fresh.findViewById(R.id.SubjectET)).setText("Typed firm");
         ((EditText) fresh.findViewById(R.id.descriptionET)).setText("no id");
+        fresh.findViewById(R.id.sendTV).performClick();
+        assertEquals("Type First 3 Char of your Customer Name", ShadowToast.getTextOfLatestToast());
+        StaffRequestJobsTest.pickFirm(freshFirm, "Ac", "Acme Traders");
+        freshFirm.setText("Beta Foods"); // typed over the pick
+        ShadowToast.reset();
         fresh.findViewById(R.id.sendTV).performClick();
         assertEquals("Type First 3 Char of your Customer Name", ShadowToast.getTextOfLatestToast());
 
@@ -176,7 +185,33 @@ public class StaffRequestRulesTest {
     }
 
     @Test
-    public void openingARequestChangesNeitherItsStatusNorItsAssigner() {
+    public void employeeAddFormForgetsThePickedFirmOnceItsNameIsEdited() {
+        EmployeeHomeActivity home = open(EmployeeHomeActivity.class, signIn("employee", "employee123"));
+        EmpAddRequestActivity form = open(EmpAddRequestActivity.class, tile(home, R.id.add_request_lineer));
+        fillForm(form, "Which firm?", R.id.issue); // picks Acme Traders
+        ((AutoCompleteTextView) form.findViewById(R.id.customerFirmNames_AutoCompleteTextView)).setText("Beta Foods"); // typed over it
+        form.findViewById(R.id.sendTV).performClick();
+        assertEquals("Type First 3 Char of your Customer Name", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void employeeListsKeepNoRowsForWhatAnOfflineSearchEmptied() {
+        EmployeeHomeActivity home = open(EmployeeHomeActivity.class, signIn("employee", "employee123"));
+        EmpCloseRequestActivity closed = open(EmpCloseRequestActivity.class, tile(home, R.id.close_request_lineer));
+        waitFor(() -> text(closed, R.id.totalRecordTextView).equals("1"));
+        Dialog search = searchDialog(closed, R.id.filterImageView, false);
+        // OK empties the list; nothing can be sent
+        reloadOffline(closed, R.id.employee_closeRecyclerView, () -> search.findViewById(R.id.okTV).performClick());
+
+        EmpTaskStatusRequestActivity list = open(EmpTaskStatusRequestActivity.class, tile(home, R.id.panding_request_lineer));
+        waitFor(() -> text(list, R.id.totalRecordTextView).equals("1"));
+        Dialog pendingSearch = searchDialog(list, R.id.filterImageView, true);
+        reloadOffline(list, R.id.emp_panding_recyclerview, () -> pendingSearch.findViewById(R.id.okTV).performClick());
+    }
+
+    @Test
+    public void openingARequestChangesNeitherItsStatusNorItsAssigner() throws Exception {
         EmployeeHomeActivity home = open(EmployeeHomeActivity.class, signIn("employee", "employee123"));
         EmpCloseRequestActivity closed = open(EmpCloseRequestActivity.class, tile(home, R.id.close_request_lineer));
         RecyclerView rv = closed.findViewById(R.id.employee_closeRecyclerView);
@@ -200,9 +235,57 @@ public class StaffRequestRulesTest {
         waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2);
         assertEquals("Monthly sales report", text(row(pending, 1), R.id.subjectTV));
         assertEquals("Asha Admin", text(row(pending, 1), R.id.assignByTV));
+
+        // nor is the status preselected for a request in progress sent back as a change
+        CustomerRequestJobsTest.api("change_request_status", "request_id", "1", "request_status", "3", "status_by", "1");
+        int changes = StubServers.log().split("change_request_status").length;
+        row(pending, 0).performClick();
+        Spinner status = open(DescriptionCommentsActivity.class, nextStarted(list)).findViewById(R.id.statusSpinner);
+        waitFor(() -> "In Progress".equals(status.getSelectedItem().toString()));
+        settle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // a status post's progress dialog
+        assertEquals(changes, StubServers.log().split("change_request_status").length);
+    }
+
+    @Test
+    public void adminListsKeepNoRowsForWhatAnOfflineReloadEmptied() {
+        AdminHomeActivity home = open(AdminHomeActivity.class, signIn("admin", "admin123"));
+        AddminTaskStatusRequestActivity list = open(AddminTaskStatusRequestActivity.class, tile(home, R.id.panding_request_lineer));
+        waitFor(() -> count(list) == 1);
+        reloadOffline(list, R.id.addminPanding_recyclerview, () -> pullToRefresh(list));
+        pullToRefresh(list);
+        waitFor(() -> count(list) == 1);
+        Dialog search = searchDialog(list, R.id.searchIV, true);
+        reloadOffline(list, R.id.addminPanding_recyclerview, () -> search.findViewById(R.id.okTV).performClick());
+
+        AddminCloseRequestActivity closed = open(AddminCloseRequestActivity.class, tile(home, R.id.close_request_lineer));
+        waitFor(() -> count(closed) == 1);
+        reloadOffline(closed, R.id.admin_closeRecyclerView, () -> pullToRefresh(closed));
+        pullToRefresh(closed);
+        waitFor(() -> count(closed) == 1);
+        Dialog closedSearch = searchDialog(closed, R.id.searchIV, false);
+        reloadOffline(closed, R.id.admin_closeRecyclerView, () -> closedSearch.findViewById(R.id.okTV).performClick());
     }
 
     // ---- helpers ----
+
+    /** Runs a reload that empties the shown list while offline, so no reply fills it again: no row may stay. */
+    static void reloadOffline(Activity screen, int listId, Runnable reload) {
+        RecyclerView rv = screen.findViewById(listId);
+        settle();
+        assertEquals(1, rv.getChildCount());
+        offline(screen, true);
+        reload.run();
+        settle();
+        assertEquals(0, rv.getChildCount());
+        offline(screen, false);
+    }
+
+    /** What the swipe-to-refresh layout calls when the list is pulled down. */
+    static void pullToRefresh(Activity screen) {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeToRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
 
     /** Opens the screen's search dialog and waits for the lists it loads from the server. */
     static Dialog searchDialog(Activity screen, int icon, boolean withAssignee) {

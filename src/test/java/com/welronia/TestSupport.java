@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What the job tests share: wait for a server reply to reach the screen, sign in through LoginActivity, read screens. */
 public final class TestSupport {
@@ -79,6 +83,13 @@ public final class TestSupport {
     /** Lets layout (and so the spinners' onItemSelected) and posted work run: 100 ms of the main looper. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Takes the device off the network as InternetDedecter sees it (off), or puts it back on. */
+    public static void offline(Context c, boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(off ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The showing dialog that holds the view (MainAsyncTask's progress dialogs come and go on top). */
