@@ -347,7 +347,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
                 image_nameTV.setText(img_lastWord);
 
                 Log.e("selected_requestCode", "  " + requestCode + selectedImagePath);
-                // The whole file is decoded into a bitmap for the preview.
+                // The file is decoded at about the preview's size for the preview.
                 uploadImageview.setImageBitmap(ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width));
             }
         }
