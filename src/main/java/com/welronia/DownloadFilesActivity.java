@@ -28,15 +28,15 @@ public class DownloadFilesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_files);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Downloads");
         // These calls need the toolbar already set as the support action bar, or
         // getSupportActionBar returns null.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        downloadRecyclerView = (RecyclerView) findViewById(R.id.downloadRecyclerView);
+        downloadRecyclerView = findViewById(R.id.downloadRecyclerView);
         downloadRecyclerView.setHasFixedSize(true);
         downloadRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         stringArrayList = new ArrayList<>();

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements OnTaskCompleted {
         if (InternetDedecter.isNetworkAvailable(LoginActivity.this)) {
             if (jsonObject != null)
                 new MainAsyncTask(LoginActivity.this, LoginActivity.this, "for_login", jsonObject)
-                        .execute(new String[]{Const.URL.LOGIN});
+                        .execute(Const.URL.LOGIN);
         } else {
             PopUpWindow.dError(LoginActivity.this, "Please Check Internet!");
         }
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements OnTaskCompleted {
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (jsonObject != null)
                 new MainAsyncTask(LoginActivity.this, LoginActivity.this, "for_verification", jsonObject)
-                        .execute(new String[]{Const.URL.VERIFYNUMBERAPI});
+                        .execute(Const.URL.VERIFYNUMBERAPI);
         } else {
             PopUpWindow.dError(LoginActivity.this, "please check internet.");
         }

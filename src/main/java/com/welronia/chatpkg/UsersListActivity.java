@@ -47,7 +47,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        swipeToRefresh=(SwipeRefreshLayout)findViewById(R.id.swipeToRefresh);
+        swipeToRefresh=findViewById(R.id.swipeToRefresh);
 
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -64,7 +64,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
     private void getUsersList() {
         if (InternetDedecter.isNetworkAvailable(UsersListActivity.this)){
             usersListChatBinArrayList.clear();
-            new MainAsyncTask(UsersListActivity.this,UsersListActivity.this,"get_firebase_client_list").execute(new String[]{Const.URL.GET_FIREBASE_CLIENT_LIST_URL});
+            new MainAsyncTask(UsersListActivity.this,UsersListActivity.this,"get_firebase_client_list").execute(Const.URL.GET_FIREBASE_CLIENT_LIST_URL);
         }else{
             PopUpWindow.dError(UsersListActivity.this,"please check internet.");
             swipeToRefresh.setRefreshing(false);

@@ -82,12 +82,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     private void configViews() {
         if (forWhat.equalsIgnoreCase("for_feedback_query")) {
-            ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-            feedbackET = (EditText) findViewById(R.id.feedbackET);
-            cancelTV = (TextView) findViewById(R.id.cancelTV);
-            submitTV = (TextView) findViewById(R.id.submitTV);
-            emojiRating = (ImageView) findViewById(R.id.emojiRating);
-            emojiTV = (TextView) findViewById(R.id.emojiTV);
+            ratingBar = findViewById(R.id.ratingBar);
+            feedbackET = findViewById(R.id.feedbackET);
+            cancelTV = findViewById(R.id.cancelTV);
+            submitTV = findViewById(R.id.submitTV);
+            emojiRating = findViewById(R.id.emojiRating);
+            emojiTV = findViewById(R.id.emojiTV);
             submitTV.setOnClickListener(this);
             cancelTV.setOnClickListener(this);
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -126,8 +126,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                 }
             });
         } else if (forWhat.equalsIgnoreCase("forImageShow")) {
-            downloadImage = (ImageView) findViewById(R.id.downloadImage);
-            closeTextView = (TextView) findViewById(R.id.closeTextView);
+            downloadImage = findViewById(R.id.downloadImage);
+            closeTextView = findViewById(R.id.closeTextView);
             closeTextView.setOnClickListener(this);
             downloadImage.setImageURI(imageUri);
         }
