@@ -46,8 +46,8 @@ public class AdmobActivity extends AppCompatActivity {
     // Create the text view to show the level of the game.
     mLevelTextView = findViewById(R.id.level);
 
-    // Starts at level 1, the same value as START_LEVEL; the level text view is not written here.
-    mLevel = 1;
+    // Starts at START_LEVEL; the level text view is not written here.
+    mLevel = START_LEVEL;
   }
 
   /** Called when returning to the activity */
