@@ -86,8 +86,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
             // every key here, a user id, holds one user record
             Iterator<?> keys = jsonObject.keys();
             while( keys.hasNext()){
-                Object obj = keys.next();
-                String key = obj.toString();
+                String key = keys.next().toString();
                 Log.e("key","key ===== "+key);
                 if(key !=null && !key.isEmpty()){
                     JSONObject jsonObject11=jsonObject.getJSONObject(key);

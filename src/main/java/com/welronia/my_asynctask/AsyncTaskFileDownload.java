@@ -72,7 +72,6 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
             ucon.setConnectTimeout(30 * 1000);
             InputStream is = ucon.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
-            BufferedInputStream bis2 = new BufferedInputStream(is);
             //Read bytes to the Buffer until there is nothing more to read(-1).
             ByteArrayOutputStream baf = new ByteArrayOutputStream();
             // The whole body is buffered in memory 50 bytes at a time, and the file is written
@@ -80,7 +79,7 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
             byte[] read_data = new byte[50];
             int read_data_length;
             try {
-                while ((read_data_length = bis2.read(read_data, 0, read_data.length)) != -1) {
+                while ((read_data_length = bis.read(read_data, 0, read_data.length)) != -1) {
                     baf.write(read_data, 0, read_data_length);
                 }
             } finally {

@@ -220,14 +220,12 @@ public class DateUtils {
      */
     public static String stringFromDate(Date date) {
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
     public static String stringFromDateNew(Date date) {
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -313,15 +311,13 @@ public class DateUtils {
 
     public static String stringOnlyMonth(Date date) {
         simpleDateFormat = new SimpleDateFormat("MM");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
 
     public static String stringOnlyYear(Date date) {
         simpleDateFormat = new SimpleDateFormat("yyyy");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -439,8 +435,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(dateObj);
             SimpleDateFormat spf = new SimpleDateFormat("EEE");
-            String str = spf.format(date);
-            return str;
+            return spf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -455,8 +450,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(dateObj);
             SimpleDateFormat spf = new SimpleDateFormat("dd");
-            String str = spf.format(date);
-            return str;
+            return spf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -471,8 +465,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(dateObj);
             SimpleDateFormat spf = new SimpleDateFormat("MMM");
-            String str = spf.format(date);
-            return str;
+            return spf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -487,8 +480,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(dateObj);
             SimpleDateFormat spf = new SimpleDateFormat("yyyy");
-            String str = spf.format(date);
-            return str;
+            return spf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -528,8 +520,7 @@ public class DateUtils {
      */
     public static String stringFromDateCurrent(Date date) {
         simpleDateFormat = new SimpleDateFormat("dd MM , yyyy  HH:mm:ss");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
 
