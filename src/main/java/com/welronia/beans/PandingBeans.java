@@ -367,7 +367,7 @@ public class PandingBeans implements Parcelable,Comparable<PandingBeans> {
      * The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(request_id);
         parcel.writeString(request_type);
         parcel.writeString(module);

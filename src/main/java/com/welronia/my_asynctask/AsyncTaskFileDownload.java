@@ -20,15 +20,15 @@ import java.net.URLConnection;
  */
 public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
 
-    OnTaskCompleted activityContext;
+    OnTaskCompleted taskCompleted;
     ProgressDialog progressDialog;
     File storageDirectory;
     String forwhat;
 
-    public AsyncTaskFileDownload(OnTaskCompleted context, Context activity, String forwhat, File filePath) {
+    public AsyncTaskFileDownload(OnTaskCompleted taskcompleted, Context activity, String forwhat, File filePath) {
         progressDialog = new ProgressDialog(activity);
         storageDirectory = filePath;
-        activityContext = context;
+        taskCompleted = taskcompleted;
         this.forwhat = forwhat;
     }
 
@@ -106,12 +106,12 @@ public class AsyncTaskFileDownload extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String unused) {
+    protected void onPostExecute(String fileName) {
         progressDialog.dismiss();
         try {
             // A failed download (null) reaches no listener; anything the listener throws is
             // printed and swallowed.
-            if (unused != null) activityContext.onTaskCompleted(unused, forwhat);
+            if (fileName != null) taskCompleted.onTaskCompleted(fileName, forwhat);
         } catch (Exception e) {
             e.printStackTrace();
         }

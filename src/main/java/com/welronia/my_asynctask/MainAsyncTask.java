@@ -51,7 +51,7 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
         this.context = context;
         requestHandler = new RequestHandler();
         progressDialog = new ProgressDialog(context);
-        // The dialog cannot be dismissed by the user; the only dismiss call is in test().
+        // The dialog cannot be dismissed by the user; the only dismiss call is in deliverResult().
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
     }
@@ -238,7 +238,7 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
         // Uploads sent through AndroidNetworking return null here and report through their own
         // callback; "" (a failed call) still closes the dialog and reaches the caller.
         if (s != null){
-            test(s);
+            deliverResult(s);
         }
     }
 
@@ -246,7 +246,7 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
      * The dialog is dismissed before the callback runs, so it closes even if the callback throws.
      * forwhat is passed as the service code so one listener can serve several keys.
      */
-    private void test(String response) {
+    private void deliverResult(String response) {
         progressDialog.dismiss();
         try {
             taskCompleted.onTaskCompleted(response,forwhat);
@@ -290,11 +290,11 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                         public void onResponse(JSONObject response) {
                             // The JSON reply is turned back into text, so listeners get the same
                             // String form as from the blocking paths.
-                            test(String.valueOf(response));
+                            deliverResult(String.valueOf(response));
                         }
                         @Override
                         public void onError(ANError error) {
-                            test("");
+                            deliverResult("");
                         }
                     });
             return null;
@@ -331,11 +331,11 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                     .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    test(String.valueOf(response));
+                    deliverResult(String.valueOf(response));
                 }
                 @Override
                 public void onError(ANError error) {
-                    test("");
+                    deliverResult("");
                 }
             });
             return null;
@@ -433,11 +433,11 @@ public class MainAsyncTask extends AsyncTask<String, String, String> {
                     .getAsJSONObject(new JSONObjectRequestListener() {
                                          @Override
                                          public void onResponse(JSONObject response) {
-                                             test(String.valueOf(response));
+                                             deliverResult(String.valueOf(response));
                                          }
                                          @Override
                                          public void onError(ANError error) {
-                                             test("");
+                                             deliverResult("");
                                          }
                                      }
                     );
