@@ -83,31 +83,31 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addmin_add_request);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Add Request");
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        customerFirmNames_AutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.customerFirmNames_AutoCompleteTextView);
-        sendTV = (TextView) findViewById(R.id.sendTV);
-        SubjectET = (EditText) findViewById(R.id.SubjectET);
-        model_Spinner = (Spinner) findViewById(R.id.model_Spinner);
-        priority_Spinner = (Spinner) findViewById(R.id.priority_Spinner);
-        descriptionET = (EditText) findViewById(R.id.descriptionET);
+        customerFirmNames_AutoCompleteTextView = findViewById(R.id.customerFirmNames_AutoCompleteTextView);
+        sendTV = findViewById(R.id.sendTV);
+        SubjectET = findViewById(R.id.SubjectET);
+        model_Spinner = findViewById(R.id.model_Spinner);
+        priority_Spinner = findViewById(R.id.priority_Spinner);
+        descriptionET = findViewById(R.id.descriptionET);
 
-        file_attechTV = (TextView) findViewById(R.id.file_attechTV);
-        uploadImageTV = (TextView) findViewById(R.id.uploadImageTV);
-        file_nameTV = (TextView) findViewById(R.id.file_nameTV);
-        image_nameTV = (TextView) findViewById(R.id.image_nameTV);
-        file_attech_imageview = (ImageView) findViewById(R.id.file_attech_imageview);
-        uploadImageview = (ImageView) findViewById(R.id.uploadImageview);
+        file_attechTV = findViewById(R.id.file_attechTV);
+        uploadImageTV = findViewById(R.id.uploadImageTV);
+        file_nameTV = findViewById(R.id.file_nameTV);
+        image_nameTV = findViewById(R.id.image_nameTV);
+        file_attech_imageview = findViewById(R.id.file_attech_imageview);
+        uploadImageview = findViewById(R.id.uploadImageview);
 
-        myRadioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
-        new_request = (RadioButton) findViewById(R.id.new_request);
-        issue = (RadioButton) findViewById(R.id.issue);
+        myRadioGroup = findViewById(R.id.myRadioGroup);
+        new_request = findViewById(R.id.new_request);
+        issue = findViewById(R.id.issue);
 
         spinner_item_list = new ArrayList<>();
 
@@ -162,7 +162,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
                     proority_spinner_value = "";
                 } else {
                     // On Selecting a spinner item
-                    TextView spinner_value = ((TextView) view.findViewById(R.id.priorityTextView));
+                    TextView spinner_value = view.findViewById(R.id.priorityTextView);
                     // The label shown in the row's priorityTextView is what gets sent, not the
                     // adapter item's toString().
                     String spinnerData = spinner_value.getText().toString();

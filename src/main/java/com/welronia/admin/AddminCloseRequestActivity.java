@@ -471,7 +471,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 if (position != 0) {
-                    TextView priorityTextView = (TextView) arg1.findViewById(R.id.priorityTextView);
+                    TextView priorityTextView = arg1.findViewById(R.id.priorityTextView);
                     priorityspinner_data = priorityTextView.getText().toString();
                 } else {
                     priorityspinner_data = "";

@@ -25,7 +25,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.textfield.TextInputEditText;
 import com.welronia.BaseActivity;
 import com.welronia.DownloadFilesActivity;
 import com.welronia.LoginActivity;
@@ -76,34 +75,34 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_home);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        add_request_lineer = (LinearLayout) findViewById(R.id.add_request_lineer);
-        panding_request_lineer = (LinearLayout) findViewById(R.id.panding_request_lineer);
-        close_request_lineer = (LinearLayout) findViewById(R.id.close_request_lineer);
-        chat_lineer = (LinearLayout) findViewById(R.id.chat_lineer);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
+        add_request_lineer = findViewById(R.id.add_request_lineer);
+        panding_request_lineer = findViewById(R.id.panding_request_lineer);
+        close_request_lineer = findViewById(R.id.close_request_lineer);
+        chat_lineer = findViewById(R.id.chat_lineer);
 
-        drawer_imageView = (ImageView) findViewById(R.id.drawer_imageView);
-        usernameTV = (TextView) findViewById(R.id.usernameTV);
-        logoutTV = (TextView) findViewById(R.id.logoutTV);
-        aboutusTV = (TextView) findViewById(R.id.aboutusTV);
-        updateProfile = (TextView) findViewById(R.id.updateProfile);
-        downloadAttachmentTV = (TextView) findViewById(R.id.downloadAttachmentTV);
-        sensNotification = (TextView) findViewById(R.id.sensNotification);
-        clientListTextView = (TextView) findViewById(R.id.clientListTextView);
-        EmployeeListTextView = (TextView) findViewById(R.id.EmployeeListTextView);
-        addEmployeeTextView = (TextView) findViewById(R.id.addEmployeeTextView);
-        addClientTextView = (TextView) findViewById(R.id.addClientTextView);
-        addRequestTextView = (TextView) findViewById(R.id.addRequestTextView);
-        pendingRequestTextView = (TextView) findViewById(R.id.pendingRequestTextView);
-        closeRequestTextView = (TextView) findViewById(R.id.closeRequestTextView);
-        changePasswordTV = (TextView) findViewById(R.id.changePasswordTV);
-        chatBoxTextView = (TextView) findViewById(R.id.chatBoxTextView);
+        drawer_imageView = findViewById(R.id.drawer_imageView);
+        usernameTV = findViewById(R.id.usernameTV);
+        logoutTV = findViewById(R.id.logoutTV);
+        aboutusTV = findViewById(R.id.aboutusTV);
+        updateProfile = findViewById(R.id.updateProfile);
+        downloadAttachmentTV = findViewById(R.id.downloadAttachmentTV);
+        sensNotification = findViewById(R.id.sensNotification);
+        clientListTextView = findViewById(R.id.clientListTextView);
+        EmployeeListTextView = findViewById(R.id.EmployeeListTextView);
+        addEmployeeTextView = findViewById(R.id.addEmployeeTextView);
+        addClientTextView = findViewById(R.id.addClientTextView);
+        addRequestTextView = findViewById(R.id.addRequestTextView);
+        pendingRequestTextView = findViewById(R.id.pendingRequestTextView);
+        closeRequestTextView = findViewById(R.id.closeRequestTextView);
+        changePasswordTV = findViewById(R.id.changePasswordTV);
+        chatBoxTextView = findViewById(R.id.chatBoxTextView);
 
-        old_passwordET = (EditText) findViewById(R.id.old_passwordET);
-        latest_passwordET = (EditText) findViewById(R.id.latest_passwordET);
-        submitTextView = (TextView) findViewById(R.id.submitTextView);
+        old_passwordET = findViewById(R.id.old_passwordET);
+        latest_passwordET = findViewById(R.id.latest_passwordET);
+        submitTextView = findViewById(R.id.submitTextView);
 
         // The greeting and the drawer header both read the session values saved at login
         // ("first_name", "user_image").
@@ -134,13 +133,13 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         usernameTV.setText(SharedPref.getPrefsHelper().getPref("first_name").toString());
         imageLoader.displayImage(SharedPref.getPrefsHelper().getPref("user_image").toString(), drawer_imageView);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         // The version check runs once per onCreate, and only if the network is up at that moment.
         // When offline, only the error popup is shown and the check is not retried.
@@ -152,7 +151,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; the activity is only left when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -185,79 +184,79 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
             break;
             case R.id.logoutTV: {
                 logOutFun();
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.aboutusTV: {
                 startActivity(new Intent(AdminHomeActivity.this, AboutUsActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.updateProfile: {
                 startActivity(new Intent(AdminHomeActivity.this, UpdateProfileActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.downloadAttachmentTV: {
                 startActivity(new Intent(AdminHomeActivity.this, DownloadFilesActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.sensNotification: {
                 Toast.makeText(this, "Coming soon...", Toast.LENGTH_SHORT).show();
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.clientListTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, ClientListActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.EmployeeListTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, EmployeeListActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.addEmployeeTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, AddEmployeeActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.addClientTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, AddUserActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.addRequestTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, AddminAddRequestActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.pendingRequestTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, AddminTaskStatusRequestActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.closeRequestTextView: {
                 startActivity(new Intent(AdminHomeActivity.this, AddminCloseRequestActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
             case R.id.changePasswordTV: {
                 changePasswordFun();
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
@@ -266,7 +265,7 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
                 // For that type the click only closes the drawer.
                 if (!SharedPref.getPrefsHelper().getPref("user_type").toString().trim().equalsIgnoreCase("3"))
                     startActivity(new Intent(AdminHomeActivity.this, UsersListActivity.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
             }
             break;
@@ -290,12 +289,11 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
         // starts the request dismisses it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // These casts require the dialog layout to declare these ids as TextInputEditText.
-        old_passwordET = (TextInputEditText) dialog.findViewById(R.id.old_passwordET);
-        latest_passwordET = (TextInputEditText) dialog.findViewById(R.id.latest_passwordET);
-        reEnterLatest_passwordET = (TextInputEditText) dialog.findViewById(R.id.reEnterLatest_passwordET);
-        closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
-        submitTextView = (TextView) dialog.findViewById(R.id.submitTextView);
+        old_passwordET = dialog.findViewById(R.id.old_passwordET);
+        latest_passwordET = dialog.findViewById(R.id.latest_passwordET);
+        reEnterLatest_passwordET = dialog.findViewById(R.id.reEnterLatest_passwordET);
+        closeImageView = dialog.findViewById(R.id.closeImageView);
+        submitTextView = dialog.findViewById(R.id.submitTextView);
 
         dialog.show();
 

@@ -75,9 +75,9 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_user);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Update Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -365,42 +365,42 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
     private void idInitializeFun() {
 
-        address1 = (EditText) findViewById(R.id.address1);
-        address2 = (EditText) findViewById(R.id.address2);
-        address3 = (EditText) findViewById(R.id.address3);
+        address1 = findViewById(R.id.address1);
+        address2 = findViewById(R.id.address2);
+        address3 = findViewById(R.id.address3);
 
-        imageView_round = (ImageView) findViewById(R.id.imageView_round);
-        dobImageView = (ImageView) findViewById(R.id.dobImageView);
-        doaImageView = (ImageView) findViewById(R.id.doaImageView);
-        selectImageTextView = (TextView) findViewById(R.id.selectImageTextView);
-        dobTextView = (TextView) findViewById(R.id.dobTextView);
-        doaTextView = (TextView) findViewById(R.id.doaTextView);
-        countryHintTextView = (TextView) findViewById(R.id.countryHintTextView);
-        stateHintTextView = (TextView) findViewById(R.id.stateHintTextView);
-        cityHintTextView = (TextView) findViewById(R.id.cityHintTextView);
-        checkBoxShowPwd = (CheckBox) findViewById(R.id.checkBoxShowPwd);
-        passwordVisibility = (ImageView) findViewById(R.id.passwordVisibility);
+        imageView_round = findViewById(R.id.imageView_round);
+        dobImageView = findViewById(R.id.dobImageView);
+        doaImageView = findViewById(R.id.doaImageView);
+        selectImageTextView = findViewById(R.id.selectImageTextView);
+        dobTextView = findViewById(R.id.dobTextView);
+        doaTextView = findViewById(R.id.doaTextView);
+        countryHintTextView = findViewById(R.id.countryHintTextView);
+        stateHintTextView = findViewById(R.id.stateHintTextView);
+        cityHintTextView = findViewById(R.id.cityHintTextView);
+        checkBoxShowPwd = findViewById(R.id.checkBoxShowPwd);
+        passwordVisibility = findViewById(R.id.passwordVisibility);
 
-        first_nameET = (EditText) findViewById(R.id.first_nameET);
-        last_nameET = (EditText) findViewById(R.id.last_nameET);
-        mobileET = (EditText) findViewById(R.id.mobileET);
-        alt_mobileET = (EditText) findViewById(R.id.alt_mobileET);
-        telephoneET = (EditText) findViewById(R.id.telephoneET);
-        emaiET = (EditText) findViewById(R.id.emaiET);
-        dobET = (TextView) findViewById(R.id.dobET);
-        doaET = (TextView) findViewById(R.id.doaET);
-        firm_nameET = (EditText) findViewById(R.id.firm_nameET);
-        user_nmaeET = (EditText) findViewById(R.id.user_nmaeET);
-        passwordET = (EditText) findViewById(R.id.passwordET);
-        conform_passwordET = (EditText) findViewById(R.id.conform_passwordET);
+        first_nameET = findViewById(R.id.first_nameET);
+        last_nameET = findViewById(R.id.last_nameET);
+        mobileET = findViewById(R.id.mobileET);
+        alt_mobileET = findViewById(R.id.alt_mobileET);
+        telephoneET = findViewById(R.id.telephoneET);
+        emaiET = findViewById(R.id.emaiET);
+        dobET = findViewById(R.id.dobET);
+        doaET = findViewById(R.id.doaET);
+        firm_nameET = findViewById(R.id.firm_nameET);
+        user_nmaeET = findViewById(R.id.user_nmaeET);
+        passwordET = findViewById(R.id.passwordET);
+        conform_passwordET = findViewById(R.id.conform_passwordET);
 
-        submitTV = (TextView) findViewById(R.id.submitTV);
+        submitTV = findViewById(R.id.submitTV);
 
-        gender_spinner = (Spinner) findViewById(R.id.gender_spinner);
-        userType_spinner = (Spinner) findViewById(R.id.userType_spinner);
-        countryNameSpinner = (AutoCompleteTextView) findViewById(R.id.countryNameSpinner);
-        stateNameSpinner = (AutoCompleteTextView) findViewById(R.id.stateNameSpinner);
-        cityNameSpinner = (AutoCompleteTextView) findViewById(R.id.cityNameSpinner);
+        gender_spinner = findViewById(R.id.gender_spinner);
+        userType_spinner = findViewById(R.id.userType_spinner);
+        countryNameSpinner = findViewById(R.id.countryNameSpinner);
+        stateNameSpinner = findViewById(R.id.stateNameSpinner);
+        cityNameSpinner = findViewById(R.id.cityNameSpinner);
 
         countryList = new ArrayList<CountryListBean>();
         stateList = new ArrayList<CountryListBean>();
