@@ -3,7 +3,6 @@ package com.welronia.admin;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -631,7 +630,6 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 
 		if (resultCode == RESULT_OK) {
 
-			Bitmap bm = null;
 			Uri uri = data.getData();
 
 			if (requestCode == SELECT_FILE1) {
@@ -639,8 +637,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 						getApplicationContext(), uri);
 			}
 
-			bm = ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width);
-			imageView_round.setImageBitmap(bm);
+			imageView_round.setImageBitmap(ImageFilePath.decodeFile(selectedPath1, imageView_round.getLayoutParams().width));
 			selectImageTextView.setText("Your Profile Image");
 
 		}

@@ -118,8 +118,7 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position counts within the filtered suggestions, so the item is read from
                 // the adapter and not from countryList by index.
-                Object item = parent.getAdapter().getItem(position);
-                CountryListBean entry = (CountryListBean) item;
+                CountryListBean entry = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("country id", "country id...." + entry.getCountryId() + "    country name=" + entry.getCountryName());
 
                 // CountryListBean holds countries, states and cities alike: the id is in
@@ -138,8 +137,7 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
         stateNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = parent.getAdapter().getItem(position);
-                CountryListBean entry = (CountryListBean) item;
+                CountryListBean entry = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("state id", " " + entry.getCountryId() + "    state name=" + entry.getCountryName());
                 // Picking a state starts the city request with the state id.
                 selectedStateName = entry.getCountryName();
@@ -153,8 +151,7 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
         cityNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = parent.getAdapter().getItem(position);
-                CountryListBean entry = (CountryListBean) item;
+                CountryListBean entry = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("city id", " " + entry.getCountryId() + "    city name=" + entry.getCountryName());
                 // City is the last level, so nothing further is requested.
                 selectedCityName = entry.getCountryName();

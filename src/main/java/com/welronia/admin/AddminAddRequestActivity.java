@@ -165,8 +165,7 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
                     TextView spinner_value = view.findViewById(R.id.priorityTextView);
                     // The label shown in the row's priorityTextView is what gets sent, not the
                     // adapter item's toString().
-                    String spinnerData = spinner_value.getText().toString();
-                    proority_spinner_value = spinnerData;
+                    proority_spinner_value = spinner_value.getText().toString();
                 }
             }
 

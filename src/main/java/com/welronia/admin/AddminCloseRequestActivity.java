@@ -38,7 +38,6 @@ import com.welronia.utils.InternetDedecter;
 import com.welronia.utils.PopUpWindow;
 import com.welronia.utils.Const;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -107,9 +106,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         // The shown list reads close_list, so it is told at once that the rows are gone.
         if (closeActivityAdapter != null) closeActivityAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String url_select_city = Const.URL.CLOSE_REQUEST_BY_ADMIN_API;
-
-            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_admin_close_request").execute(url_select_city);
+            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_admin_close_request").execute(Const.URL.CLOSE_REQUEST_BY_ADMIN_API);
         } else {
             swipeToRefresh.setRefreshing(false);
             PopUpWindow.dError(AddminCloseRequestActivity.this, "please check internet.");
@@ -357,8 +354,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         Log.e("jsonObject=", "" + jsonObject.toString());
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String urlclsreq = Const.URL.REOPENCLOSEREQUEST;
-            new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_reopen_request", jsonObject).execute(urlclsreq);
+            new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_reopen_request", jsonObject).execute(Const.URL.REOPENCLOSEREQUEST);
 
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "please check internet.");
@@ -541,8 +537,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         }
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
             close_list.clear();
-            final String url_select_city = Const.URL.FILTER_CLOSED_REQUEST_BY_ADMIN_API;
-            new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_filter_pending_request_by_admin", jsonObject).execute(url_select_city);
+            new MainAsyncTask(AddminCloseRequestActivity.this, AddminCloseRequestActivity.this, "for_filter_pending_request_by_admin", jsonObject).execute(Const.URL.FILTER_CLOSED_REQUEST_BY_ADMIN_API);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");
         }
@@ -553,8 +548,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
         spinner_item_list.clear();
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String url_select_city = Const.URL.GETFIRMNAME;
-            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_firmname").execute(url_select_city);
+            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_firmname").execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");
         }
@@ -563,8 +557,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
     private void getModule() {
 
         if (InternetDedecter.isNetworkAvailable(AddminCloseRequestActivity.this)) {
-            final String moduleurl = Const.URL.GETMODULE;
-            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_getmodule").execute(moduleurl);
+            new MainAsyncTask(AddminCloseRequestActivity.this, this, "for_getmodule").execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(AddminCloseRequestActivity.this, "Please check your internet connection.");
         }
@@ -578,8 +571,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         Calendar myCalendar = Calendar.getInstance();
                         myCalendar.set(selectedyear, selectedmonth, selectedday);
-                        DateFormat formatter = dateFormatter;
-                        System.out.print(formatter.format(myCalendar.getTime()));
+                        System.out.print(dateFormatter.format(myCalendar.getTime()));
                         String strDate = myCalendar.get(Calendar.YEAR) + "/"
                                 + (myCalendar.get(Calendar.MONTH) + 1) + "/"
                                 + myCalendar.get(Calendar.DAY_OF_MONTH);

@@ -107,10 +107,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         // The shown list reads panding_list, so it is told at once that the rows are gone.
         if (adminPendingRequestAdapter != null) adminPendingRequestAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
-            String URL = Const.get_all_request;
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "for_admin_pandingrequest");
-            mainAsyncTask.execute(URL);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "for_admin_pandingrequest")
+                    .execute(Const.get_all_request);
 
         } else {
             swipeToRefresh.setRefreshing(false);
@@ -176,8 +175,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
                         , AddminTaskStatusRequestActivity.this);
                 addminPanding_recyclerview.setAdapter(adminPendingRequestAdapter);
                 swipeToRefresh.setRefreshing(false);
-                String total_s = String.valueOf(panding_list.size());
-                total_recordsTV.setText(total_s);
+                total_recordsTV.setText(String.valueOf(panding_list.size()));
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                 panding_list.clear();
@@ -334,8 +332,7 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
                             req_document, subject, date, priority, last_reply, firm_name, username, email,user_image, status,
                             assign_to, assign_by, assign_to_name, assign_by_name, first_name, last_name));
                 }
-                String total_s = String.valueOf(panding_list.size());
-                total_recordsTV.setText(total_s);
+                total_recordsTV.setText(String.valueOf(panding_list.size()));
             } else {
                 panding_list.clear();
                 total_recordsTV.setText("");
@@ -390,10 +387,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
         }
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)){
-            String url = Const.URL.CLOSING_REQUEST_BY_ADMIN_API;
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "closing_request_by_admin", js);
-            mainAsyncTask.execute(url);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "closing_request_by_admin", js)
+                    .execute(Const.URL.CLOSING_REQUEST_BY_ADMIN_API);
         }else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -648,9 +644,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         }
 
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "for_filter_pending_request_by_admin", js);
-            mainAsyncTask.execute(Const.filter_all_request_by_admin);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "for_filter_pending_request_by_admin", js)
+                    .execute(Const.filter_all_request_by_admin);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -659,9 +655,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
     private void getFirmName() {
         spinner_item_list.clear();
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "for_firmname");
-            mainAsyncTask.execute(Const.URL.GETFIRMNAME);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "for_firmname")
+                    .execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -670,9 +666,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "for_getmodule");
-            mainAsyncTask.execute(Const.URL.GETMODULE);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "for_getmodule")
+                    .execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }
@@ -683,9 +679,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         spinner_emp_list = new ArrayList<>();
         spinner_emp_list.clear();
         if (InternetDedecter.isNetworkAvailable(AddminTaskStatusRequestActivity.this)) {
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(AddminTaskStatusRequestActivity.this,
-                    AddminTaskStatusRequestActivity.this, "for_getemployeelist");
-            mainAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
+            new MainAsyncTask(AddminTaskStatusRequestActivity.this,
+                    AddminTaskStatusRequestActivity.this, "for_getemployeelist")
+                    .execute(Const.URL.GETEMPLOYEELIST);
         } else {
             PopUpWindow.dError(AddminTaskStatusRequestActivity.this, "Please check your internet connection.");
         }

@@ -310,8 +310,6 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        String oldPass = old_passwordET.getText().toString().trim();
-        String neWpass = latest_passwordET.getText().toString().trim();
 
     }
 

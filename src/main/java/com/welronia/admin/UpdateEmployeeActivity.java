@@ -492,11 +492,9 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
 
     private void getCountryName() {
         countryList.clear();
-        String Url = Const.URL.GETCOUNTRYLIST;
 
         if (InternetDedecter.isNetworkAvailable(this)) {
-            MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_country_list", null);
-            mainAsyncTask1.execute(Url);
+            new MainAsyncTask(this, this, "for_get_all_country_list", null).execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -511,10 +509,8 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
         }
-        String Url = Const.URL.GETSTATELIST;
         if (InternetDedecter.isNetworkAvailable(this)) {
-            MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_state_list", object);
-            mainAsyncTask1.execute(Url);
+            new MainAsyncTask(this, this, "for_get_all_state_list", object).execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -530,10 +526,8 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
         }
-        String Url = Const.URL.GETCITYLIST;
         if (InternetDedecter.isNetworkAvailable(this)) {
-            MainAsyncTask mainAsyncTask1 = new MainAsyncTask(this, this, "for_get_all_city_list", object);
-            mainAsyncTask1.execute(Url);
+            new MainAsyncTask(this, this, "for_get_all_city_list", object).execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -715,8 +709,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
 
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (object != null) {
-                MainAsyncTask task = new MainAsyncTask(this, this, "update_employee", object);
-                task.execute(Const.URL.UPDATE_Employee_API);
+                new MainAsyncTask(this, this, "update_employee", object).execute(Const.URL.UPDATE_Employee_API);
             }
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");

@@ -451,10 +451,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
     private void getCountryName() {
         countryList.clear();
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = Const.URL.GETCOUNTRYLIST;
-
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
-                    "for_get_all_country_list", null).execute(url);
+                    "for_get_all_country_list", null).execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(UpdateUserActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -471,10 +469,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         }
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = Const.URL.GETSTATELIST;
-
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
-                    "for_get_all_state_list", json).execute(url);
+                    "for_get_all_state_list", json).execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(UpdateUserActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -491,10 +487,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         }
         if (InternetDedecter.isNetworkAvailable(UpdateUserActivity.this)) {
-            String url = Const.URL.GETCITYLIST;
-
             new MainAsyncTask(UpdateUserActivity.this, UpdateUserActivity.this,
-                    "for_get_all_city_list", json).execute(url);
+                    "for_get_all_city_list", json).execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(UpdateUserActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
