@@ -443,13 +443,13 @@ public class AddUserActivity extends AppCompatActivity implements View.OnClickLi
  * Fetches states for a country. The parameter holds the country id and is sent as a string under
  * "country_id".
  */
-private void getStateByCountryId(String state_code) {
+private void getStateByCountryId(String countryId) {
         // The state list is emptied before the request, so the reply only holds states of this
         // country.
         stateList.clear();
         JSONObject jsonObject=new JSONObject();
         try {
-                jsonObject.put("country_id",""+state_code);
+                jsonObject.put("country_id",""+countryId);
         }
         catch (Exception e){
 
@@ -561,11 +561,11 @@ private void getCityByStateId(String state_code) {
      * The argument is used as the request code, so it must be SELECT_FILE1 for the result to be
      * stored.
      */
-    public void openGallery(int position) {
+    public void openGallery(int requestCode) {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select file to upload "), position);
+        startActivityForResult(Intent.createChooser(intent, "Select file to upload "), requestCode);
     }
 
 

@@ -141,14 +141,14 @@ public class AddminAddRequestActivity extends AppCompatActivity implements OnTas
             }
         });
 
-        String[] come = getResources().getStringArray(R.array.user_priority_data);
+        String[] priorities = getResources().getStringArray(R.array.user_priority_data);
 
         // Four drawables, passed to the adapter alongside the priority strings from
         // user_priority_data.
         int[] data = new int[]{R.drawable.circle_bg, R.drawable.background_red,
                 R.drawable.background_orange, R.drawable.low_priority_colorxml};
 
-        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, come, data);
+        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, priorities, data);
         priority_Spinner.setAdapter(addrequestPriorityAdapter);
 
         model_Spinner.setOnItemSelectedListener(this);

@@ -211,7 +211,7 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                     String id = jsonObject2.getString("id");
-                    String firm_nm = jsonObject2.getString("username");
+                    String username = jsonObject2.getString("username");
                     String firm_name = jsonObject2.getString("firm_name");
                     String city = jsonObject2.getString("city");
                     firm_names1.add(firm_name);
@@ -245,9 +245,9 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
 
                 }
 
-                ArrayAdapter<String> search_FirmNameAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, modulelist);
-                search_FirmNameAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
-                moduleSpinner.setAdapter(search_FirmNameAdapter);
+                ArrayAdapter<String> search_ModuleAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, modulelist);
+                search_ModuleAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
+                moduleSpinner.setAdapter(search_ModuleAdapter);
 
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -416,28 +416,28 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
 
         firmNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                if (arg0.getSelectedItem().toString().equalsIgnoreCase("Select Firm Name")) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Firm Name")) {
                     firmname = "";
                 } else {
-                    firmname = arg0.getSelectedItem().toString();
+                    firmname = parent.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
 
         requestTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                if (arg0.getSelectedItem().toString().equalsIgnoreCase("Select Request Type")) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Request Type")) {
                     requesttype = "";
                 } else {
                     // The server expects "1" for requirement and "2" for any other type
-                    if (arg0.getItemAtPosition(position).toString().equalsIgnoreCase("requirement")) {
+                    if (parent.getItemAtPosition(position).toString().equalsIgnoreCase("requirement")) {
                         requesttype = "1";
                     } else {
                         requesttype = "2";
@@ -445,36 +445,36 @@ public class AddminCloseRequestActivity extends AppCompatActivity implements OnT
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         moduleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                if (arg0.getSelectedItem().toString().equalsIgnoreCase("Select Module")) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Module")) {
                     modulespinner_data = "";
                 } else {
-                    modulespinner_data = arg0.getSelectedItem().toString();
+                    modulespinner_data = parent.getSelectedItem().toString();
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         prioritySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    TextView priorityTextView = arg1.findViewById(R.id.priorityTextView);
+                    TextView priorityTextView = view.findViewById(R.id.priorityTextView);
                     priorityspinner_data = priorityTextView.getText().toString();
                 } else {
                     priorityspinner_data = "";
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -193,20 +193,20 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
             String msg = jsonObject.getString("message");
             if (rccode.equals("rc0001")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                List<String> left = new ArrayList<>();
-                left.clear();
-                left.add("Select Firm Name");
+                List<String> firmNames = new ArrayList<>();
+                firmNames.clear();
+                firmNames.add("Select Firm Name");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     String id = object.getString("id");
                     String username = object.getString("username");
                     String firm_name = object.getString("firm_name");
                     String city = object.getString("city");
-                    left.add(firm_name);
+                    firmNames.add(firm_name);
                 }
-                ArrayAdapter<String> branchAdapter = new ArrayAdapter<String>(AddminTaskStatusRequestActivity.this, R.layout.custom_spinner_item, left);
-                branchAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
-                firmNameSpinner.setAdapter(branchAdapter);
+                ArrayAdapter<String> firmNameAdapter = new ArrayAdapter<String>(AddminTaskStatusRequestActivity.this, R.layout.custom_spinner_item, firmNames);
+                firmNameAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
+                firmNameSpinner.setAdapter(firmNameAdapter);
 
             } else {
                 Toast.makeText(AddminTaskStatusRequestActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -261,9 +261,9 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
                 empListBin.setFirst_name("Select");
                 empListBin.setLast_name("Employee");
                 spinner_emp_list.add(0,empListBin);
-                ArrayAdapter<EmpListBin> branchAdapter = new ArrayAdapter<EmpListBin>(AddminTaskStatusRequestActivity.this, R.layout.custom_spinner_item, spinner_emp_list);
-                branchAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
-                assignToSpinner.setAdapter(branchAdapter);
+                ArrayAdapter<EmpListBin> employeeAdapter = new ArrayAdapter<EmpListBin>(AddminTaskStatusRequestActivity.this, R.layout.custom_spinner_item, spinner_emp_list);
+                employeeAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
+                assignToSpinner.setAdapter(employeeAdapter);
 
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -277,16 +277,16 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
             if (rccode.equals("rc0001")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                ArrayList<String> left = new ArrayList<String>();
-                left.clear();
-                left.add("Select Module");
+                ArrayList<String> moduleNames = new ArrayList<String>();
+                moduleNames.clear();
+                moduleNames.add("Select Module");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     String id = object.getString("id");
                     String module_name = object.getString("name");
-                    left.add(module_name);
+                    moduleNames.add(module_name);
                 }
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, left);
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, moduleNames);
                 dataAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
                 moduleSpinner.setAdapter(dataAdapter);
 
@@ -427,10 +427,10 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         getEmployeeList();
 
 
-        final int visibility[] = {R.drawable.circle_bg, R.drawable.background_red, R.drawable.background_orange, R.drawable.low_priority_colorxml};
+        final int priorityImages[] = {R.drawable.circle_bg, R.drawable.background_red, R.drawable.background_orange, R.drawable.low_priority_colorxml};
 
         String[] priorityArray = getResources().getStringArray(R.array.user_priority_data);
-        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, priorityArray, visibility);
+        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, priorityArray, priorityImages);
         prioritySpinner.setAdapter(addrequestPriorityAdapter);
 
         String[] request_type_array = getResources().getStringArray(R.array.request_type_data);
@@ -438,10 +438,10 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
         dataAdapterType.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
         requestTypeSpinner.setAdapter(dataAdapterType);
 
-        String[] product_arry = getResources().getStringArray(R.array.status_data);
-        ArrayAdapter<String> dataAdapterProduct = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, product_arry);
-        dataAdapterProduct.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
-        statusSpinner.setAdapter(dataAdapterProduct);
+        String[] status_array = getResources().getStringArray(R.array.status_data);
+        ArrayAdapter<String> dataAdapterStatus = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, status_array);
+        dataAdapterStatus.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
+        statusSpinner.setAdapter(dataAdapterStatus);
 
         firmNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -614,13 +614,13 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
 
     }
 
-    private void filterFun(String fromDateTV, String toDateTV) {
+    private void filterFun(String fromDate, String toDate) {
         spinner_item_list.clear();
         spinner_emp_list.clear();
         JSONObject js = new JSONObject();
         try {
-            js.put("from_date", fromDateTV);
-            js.put("to_date",toDateTV);
+            js.put("from_date", fromDate);
+            js.put("to_date",toDate);
             js.put("request_type",requesttype);
             js.put("module", modulespinner_data);
             js.put("priority", priorityspinner_data);
@@ -629,8 +629,8 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
             js.put("request_status", request_status);
 
 
-            Log.e(",fromDate","fromDate...................."+fromDateTV);
-            Log.e(",fromDate","toDate........................."+toDateTV);
+            Log.e(",fromDate","fromDate...................."+fromDate);
+            Log.e(",fromDate","toDate........................."+toDate);
             Log.e(",fromDate","requesttype........................"+requesttype);
             Log.e(",fromDate","modulespinner_data................."+modulespinner_data);
             Log.e(",fromDate","priorityspinner_data..............."+priorityspinner_data);
@@ -692,11 +692,11 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
     public void openDateDialog(final TextView dateTextView) {
         Calendar newCalendar = Calendar.getInstance();
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        DatePickerDialog DialogcancelDuty = new DatePickerDialog(AddminTaskStatusRequestActivity.this, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(AddminTaskStatusRequestActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, int yearcancel, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDates = Calendar.getInstance();
-                newDates.set(yearcancel, monthOfYear, dayOfMonth);
+                newDates.set(year, monthOfYear, dayOfMonth);
                 System.out.print(dateFormatter.format(newDates.getTime()));
                 String sdate = "" + newDates.get(Calendar.YEAR) + "/"
                         + (newDates.get(Calendar.MONTH) + 1) + "/"
@@ -704,8 +704,8 @@ public class AddminTaskStatusRequestActivity extends AppCompatActivity implement
                 dateTextView.setText(sdate);
             }
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
-        DialogcancelDuty.show();
-        DialogcancelDuty.getDatePicker().setMaxDate(System.currentTimeMillis());
+        datePickerDialog.show();
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 
 
     }

@@ -114,16 +114,16 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         idInitializeFun();
 
         // this is for uesr type spinner
-        String[] gen = getResources().getStringArray(R.array.employee_type_data);
-        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, R.layout.custom_signup_spinner_item, gen);
-        genderAdapter.setDropDownViewResource(R.layout.custom_signup_simple_spinner_dropdown_item);
-        userType_spinner.setAdapter(genderAdapter);
+        String[] userTypes = getResources().getStringArray(R.array.employee_type_data);
+        ArrayAdapter<String> userTypeAdapter = new ArrayAdapter<String>(this, R.layout.custom_signup_spinner_item, userTypes);
+        userTypeAdapter.setDropDownViewResource(R.layout.custom_signup_simple_spinner_dropdown_item);
+        userType_spinner.setAdapter(userTypeAdapter);
 
         // THis is for Gender spinner
         String[] genderData = getResources().getStringArray(R.array.gender_data);
-        ArrayAdapter<String> genderAdapter1 = new ArrayAdapter<>(this, R.layout.custom_signup_spinner_item, genderData);
-        genderAdapter1.setDropDownViewResource(R.layout.custom_signup_simple_spinner_dropdown_item);
-        gender_spinner.setAdapter(genderAdapter1);
+        ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(this, R.layout.custom_signup_spinner_item, genderData);
+        genderAdapter.setDropDownViewResource(R.layout.custom_signup_simple_spinner_dropdown_item);
+        gender_spinner.setAdapter(genderAdapter);
 
         getCountryName();
         if (!(employeeArrayList.get(position).getCountry_id().trim() == null) && !employeeArrayList.get(position).getCountry_id().trim().equals("")) {
@@ -149,7 +149,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
 
         countryNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view11, int position, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 CountryListBean aBean = (CountryListBean) adapterView.getAdapter().getItem(position);
                 Log.e("country id", "country id...." + aBean.getCountryId() + "    country name=" + aBean.getCountryName());
 
@@ -162,7 +162,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         });
         stateNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view12, int position, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 CountryListBean aBean = (CountryListBean) adapterView.getAdapter().getItem(position);
                 Log.e("state id", " " + aBean.getCountryId() + "    state name=" + aBean.getCountryName());
 
@@ -173,7 +173,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         });
         cityNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view13, int position, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 CountryListBean aBean = (CountryListBean) adapterView.getAdapter().getItem(position);
                 Log.e("city id", " " + aBean.getCountryId() + "    city name=" + aBean.getCountryName());
                 selectedCityName = aBean.getCountryName();
@@ -476,8 +476,8 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
 
         checkBoxShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     // hide password
                     passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     conform_passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -501,11 +501,11 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void getStateByCountryId(String getCategories) {
+    private void getStateByCountryId(String countryId) {
         stateList.clear();
         JSONObject object = new JSONObject();
         try {
-            object.put("country_id", getCategories);
+            object.put("country_id", countryId);
         } catch (Exception e) {
 
         }

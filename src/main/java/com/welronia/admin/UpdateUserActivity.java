@@ -120,7 +120,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         countryNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CountryListBean cl = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("country id", "country id...." + cl.getCountryId() + "    country name=" + cl.getCountryName());
                 selectedCountryName = cl.getCountryName();
@@ -133,7 +133,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         stateNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CountryListBean cl = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("state id", " " + cl.getCountryId() + "    state name=" + cl.getCountryName());
                 selectedStateName = cl.getCountryName();
@@ -145,7 +145,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         cityNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CountryListBean cl = (CountryListBean) parent.getAdapter().getItem(position);
                 Log.e("city id", " " + cl.getCountryId() + "    city name=" + cl.getCountryName());
                 selectedCityName = cl.getCountryName();
@@ -156,7 +156,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
         userType_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String userType = parent.getItemAtPosition(position).toString();
                 if (userType.equalsIgnoreCase("User")) {
                     userType_no = String.valueOf(3);
@@ -171,7 +171,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -434,8 +434,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         checkBoxShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == false) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == false) {
                     passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     conform_passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
@@ -693,13 +693,13 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         gender_item = parent.getItemAtPosition(position).toString();
 
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override
