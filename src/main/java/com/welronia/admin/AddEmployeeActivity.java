@@ -605,7 +605,7 @@ public class AddEmployeeActivity extends AppCompatActivity implements
 
 	@TargetApi(Build.VERSION_CODES.M)
 	private void requestPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			 requestPermissions(PERMISSIONS, REQUEST_WRITE_PERMISSION);
 		} else {

@@ -580,7 +580,7 @@ public class UpdateEmployeeActivity extends AppCompatActivity implements View.On
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_PERMISSION);
         } else {

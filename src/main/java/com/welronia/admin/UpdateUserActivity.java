@@ -548,7 +548,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
         } else {
             openGallery(SELECT_FILE1);
