@@ -25,7 +25,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.firebase.client.Firebase;
-import com.google.android.material.textfield.TextInputEditText;
 import com.welronia.my_asynctask.MainAsyncTask;
 import com.welronia.my_asynctask.OnTaskCompleted;
 import com.welronia.my_asynctask.RequestHandler;
@@ -63,10 +62,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setClientFireBaseUser();
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         add_request_lineer = findViewById(R.id.add_request_lineer);
         panding_request_lineer = findViewById(R.id.panding_request_lineer);
         close_request_lineer = findViewById(R.id.close_request_lineer);
@@ -77,10 +76,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         pendingRequestTextView = findViewById(R.id.pendingRequestTextView);
         closeRequestTextView = findViewById(R.id.closeRequestTextView);
         chatBoxTextView = findViewById(R.id.chatBoxTextView);
-        changePasswordTV = (TextView) findViewById(R.id.changePasswordTV);
-        old_passwordET = (EditText) findViewById(R.id.old_passwordET);
-        latest_passwordET = (EditText) findViewById(R.id.latest_passwordET);
-        submitTextView = (TextView) findViewById(R.id.submitTextView);
+        changePasswordTV = findViewById(R.id.changePasswordTV);
+        old_passwordET = findViewById(R.id.old_passwordET);
+        latest_passwordET = findViewById(R.id.latest_passwordET);
+        submitTextView = findViewById(R.id.submitTextView);
         logoutTV = findViewById(R.id.logoutTV);
         contactusTv = findViewById(R.id.contactusTv);
         aboutusTV = findViewById(R.id.aboutusTV);
@@ -114,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         changePasswordTV.setOnClickListener(this);
         usernameTV.setText(SharedPref.getPrefsHelper().getPref("first_name").toString());
         imageLoader.displayImage(SharedPref.getPrefsHelper().getPref("user_image").toString(), drawer_imageView);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -159,7 +158,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -176,7 +175,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.addRequestTextView:
                 Intent iaddRequest = new Intent(HomeActivity.this, AddRequestActivity.class);
                 startActivity(iaddRequest);
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.panding_request_lineer:
@@ -185,13 +184,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.updateProfile:
                 Intent iUserProfile = new Intent(HomeActivity.this, UpdateProfileActivity.class);
                 startActivity(iUserProfile);
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.pendingRequestTextView:
                 Intent ipendingRequest = new Intent(HomeActivity.this, ClientTaskStatusActivity.class);
                 startActivity(ipendingRequest);
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.close_request_lineer:
@@ -200,7 +199,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.closeRequestTextView:
                 Intent icloseRequest = new Intent(HomeActivity.this, CloseActivity.class);
                 startActivity(icloseRequest);
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.chat_lineer:
@@ -215,34 +214,34 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.contactusTv:
                 Toast.makeText(HomeActivity.this, "Comming soon..", Toast.LENGTH_SHORT).show();
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.aboutusTV:
                 Intent aboutUsIntent = new Intent(HomeActivity.this, AboutUsActivity.class);
                 startActivity(aboutUsIntent);
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.changePasswordTV:
                 changePasswordFun();
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.feedbackTV:
                 feedBackFun();
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.downloadAttachmentTV:
                 Intent downloadFileIntent = new Intent(HomeActivity.this, DownloadFilesActivity.class);
                 startActivity(downloadFileIntent);
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.logoutTV:
                 logOutFun();
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
         }
@@ -260,11 +259,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         dialog.setTitle("Change Password Dialog");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        old_passwordET = (TextInputEditText) dialog.findViewById(R.id.old_passwordET);
-        latest_passwordET = (TextInputEditText) dialog.findViewById(R.id.latest_passwordET);
-        reEnterLatest_passwordET = (TextInputEditText) dialog.findViewById(R.id.reEnterLatest_passwordET);
-        closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
-        submitTextView = (TextView) dialog.findViewById(R.id.submitTextView);
+        old_passwordET = dialog.findViewById(R.id.old_passwordET);
+        latest_passwordET = dialog.findViewById(R.id.latest_passwordET);
+        reEnterLatest_passwordET = dialog.findViewById(R.id.reEnterLatest_passwordET);
+        closeImageView = dialog.findViewById(R.id.closeImageView);
+        submitTextView = dialog.findViewById(R.id.submitTextView);
         dialog.show();
         submitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,12 +421,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         dialog.setTitle("Rating/Feedback Dialog");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        final EditText feedbackET = (EditText) dialog.findViewById(R.id.feedbackET);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-        TextView cancelTV = (TextView) dialog.findViewById(R.id.cancelTV);
-        TextView submitTV = (TextView) dialog.findViewById(R.id.submitTV);
-        final ImageView emojiRating = (ImageView) dialog.findViewById(R.id.emojiRating);
-        final TextView emojiTV = (TextView) dialog.findViewById(R.id.emojiTV);
+        final EditText feedbackET = dialog.findViewById(R.id.feedbackET);
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+        TextView cancelTV = dialog.findViewById(R.id.cancelTV);
+        TextView submitTV = dialog.findViewById(R.id.submitTV);
+        final ImageView emojiRating = dialog.findViewById(R.id.emojiRating);
+        final TextView emojiTV = dialog.findViewById(R.id.emojiTV);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating,

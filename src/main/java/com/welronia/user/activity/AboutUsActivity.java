@@ -21,13 +21,13 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("About Us");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        aboutAppTextView = (TextView) findViewById(R.id.aboutAppTextView);
+        aboutAppTextView = findViewById(R.id.aboutAppTextView);
         aboutAppTextView.setText(getString(R.string.app_name) + "\nVersion " + BuildConfig.VERSION_NAME
                 + " (" + BuildConfig.VERSION_CODE + ")");
     }

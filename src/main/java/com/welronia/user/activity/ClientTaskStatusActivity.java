@@ -80,7 +80,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panding);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Task Status");
@@ -426,7 +426,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
                         priorityspinner_data = "";
 
                } else {
-                        TextView priorityTextView = (TextView) view.findViewById(R.id.priorityTextView);
+                        TextView priorityTextView = view.findViewById(R.id.priorityTextView);
                         priorityspinner_data = priorityTextView.getText().toString();
 
                     }

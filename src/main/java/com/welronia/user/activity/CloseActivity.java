@@ -67,22 +67,22 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Closed Request");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        swipeToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        swipeToRefresh = findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 closeRequest();
             }
         });
-        close_recyclerview = (RecyclerView) findViewById(R.id.close_recyclerview);
-        filterImageView = (ImageView) findViewById(R.id.filterImageView);
+        close_recyclerview = findViewById(R.id.close_recyclerview);
+        filterImageView = findViewById(R.id.filterImageView);
         filterImageView.setOnClickListener(this);
         close_list = new ArrayList<>();
         spinner_item_list = new ArrayList<>();
@@ -296,13 +296,13 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
         dialog.setContentView(R.layout.filter_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        final TextView fromDateTV = (TextView) dialog.findViewById(R.id.fromDateTV);
-        final TextView toDateTV = (TextView) dialog.findViewById(R.id.toDateTV);
-        requestTypeSpinner = (Spinner) dialog.findViewById(R.id.requestTypeSpinner);
-        moduleSpinner = (Spinner) dialog.findViewById(R.id.moduleSpinner);
-        prioritySpinner = (Spinner) dialog.findViewById(R.id.prioritySpinner);
-        TextView cancelTV = (TextView) dialog.findViewById(R.id.CencelTV);
-        TextView okTV = (TextView) dialog.findViewById(R.id.okTV);
+        final TextView fromDateTV = dialog.findViewById(R.id.fromDateTV);
+        final TextView toDateTV = dialog.findViewById(R.id.toDateTV);
+        requestTypeSpinner = dialog.findViewById(R.id.requestTypeSpinner);
+        moduleSpinner = dialog.findViewById(R.id.moduleSpinner);
+        prioritySpinner = dialog.findViewById(R.id.prioritySpinner);
+        TextView cancelTV = dialog.findViewById(R.id.CencelTV);
+        TextView okTV = dialog.findViewById(R.id.okTV);
         dialog.show();
         getModule();
 
@@ -356,7 +356,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    TextView priorityTextView = (TextView) view.findViewById(R.id.priorityTextView);
+                    TextView priorityTextView = view.findViewById(R.id.priorityTextView);
                     priorityspinner_data = priorityTextView.getText().toString();
                 } else {
                     priorityspinner_data = "";

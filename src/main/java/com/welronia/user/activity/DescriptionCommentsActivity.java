@@ -98,29 +98,29 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         setContentView(R.layout.activity_description);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        assignToStatusSeenLinearLayout = (LinearLayout) findViewById(R.id.assignToStatusSeenLinearLayout);
-        messageED = (EditText) findViewById(R.id.messageED);
-        sendButton = (ImageView) findViewById(R.id.sendButton);
-        commentsRecyclerView = (RecyclerView) findViewById(R.id.commentsRecyclerView);
-        mainDescriptionTV = (TextView) findViewById(R.id.mainDescriptionTV);
-        imageDownloadTV = (TextView) findViewById(R.id.imageDownloadTV);
-        docDownloadTV = (TextView) findViewById(R.id.docDownloadTV);
-        subjectTV = (TextView) findViewById(R.id.subjectTextView);
-        docFileNameTV = (TextView) findViewById(R.id.docFileNameTV);
-        hiddenimageview = (ImageView) findViewById(R.id.hiddenimageview);
+        assignToStatusSeenLinearLayout = findViewById(R.id.assignToStatusSeenLinearLayout);
+        messageED = findViewById(R.id.messageED);
+        sendButton = findViewById(R.id.sendButton);
+        commentsRecyclerView = findViewById(R.id.commentsRecyclerView);
+        mainDescriptionTV = findViewById(R.id.mainDescriptionTV);
+        imageDownloadTV = findViewById(R.id.imageDownloadTV);
+        docDownloadTV = findViewById(R.id.docDownloadTV);
+        subjectTV = findViewById(R.id.subjectTextView);
+        docFileNameTV = findViewById(R.id.docFileNameTV);
+        hiddenimageview = findViewById(R.id.hiddenimageview);
 
-        img_file_attechmentIV = (ImageView) findViewById(R.id.img_file_attechmentIV);
-        commentsRecyclerView = (RecyclerView) findViewById(R.id.commentsRecyclerView);
-        selected_imageIV = (ImageView) findViewById(R.id.selected_imageIV);
-        selected_file_path = (TextView) findViewById(R.id.selected_file_path);
-        imageRelativeLayout = (RelativeLayout) findViewById(R.id.imageRelativeLayout);
-        fileNameRelativeLayout = (RelativeLayout) findViewById(R.id.fileNameRelativeLayout);
-        closeImageIV = (ImageView) findViewById(R.id.closeImageIV);
-        closeFileImageview = (ImageView) findViewById(R.id.closeFileImageview);
-        expandArrowImageView = (ImageView) findViewById(R.id.expandArrowImageView);
-        taskDetailsLinearLayout = (LinearLayout) findViewById(R.id.taskDetailsLinearLayout);
-        statusSpinner = (Spinner) findViewById(R.id.statusSpinner);
-        seenByRecyclerView = (RecyclerView) findViewById(R.id.seenByRecyclerView);
+        img_file_attechmentIV = findViewById(R.id.img_file_attechmentIV);
+        commentsRecyclerView = findViewById(R.id.commentsRecyclerView);
+        selected_imageIV = findViewById(R.id.selected_imageIV);
+        selected_file_path = findViewById(R.id.selected_file_path);
+        imageRelativeLayout = findViewById(R.id.imageRelativeLayout);
+        fileNameRelativeLayout = findViewById(R.id.fileNameRelativeLayout);
+        closeImageIV = findViewById(R.id.closeImageIV);
+        closeFileImageview = findViewById(R.id.closeFileImageview);
+        expandArrowImageView = findViewById(R.id.expandArrowImageView);
+        taskDetailsLinearLayout = findViewById(R.id.taskDetailsLinearLayout);
+        statusSpinner = findViewById(R.id.statusSpinner);
+        seenByRecyclerView = findViewById(R.id.seenByRecyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         seenByRecyclerView.setLayoutManager(mLayoutManager);
         commentsRecyclerView.setHasFixedSize(true);
@@ -178,7 +178,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             }
         });
 
-        assignToSpinner = (Spinner) findViewById(R.id.assignToSpinner);
+        assignToSpinner = findViewById(R.id.assignToSpinner);
         assignToSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,

@@ -34,7 +34,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         /* create toolbar */
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Reset Password");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -54,13 +54,13 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
     }
 
     public void getAllIdFun() {
-        register_mobile_noET = (EditText) findViewById(R.id.register_mobile_noET);
-        otpET = (EditText) findViewById(R.id.otpET);
-        newpasswordET = (EditText) findViewById(R.id.newpasswordET);
-        conform_passwordET = (EditText) findViewById(R.id.conform_passwordET);
-        send_otpTV = (TextView) findViewById(R.id.send_otpTV);
-        verify_otpTV = (TextView) findViewById(R.id.verify_otpTV);
-        change_passwordTV = (TextView) findViewById(R.id.change_passwordTV);
+        register_mobile_noET = findViewById(R.id.register_mobile_noET);
+        otpET = findViewById(R.id.otpET);
+        newpasswordET = findViewById(R.id.newpasswordET);
+        conform_passwordET = findViewById(R.id.conform_passwordET);
+        send_otpTV = findViewById(R.id.send_otpTV);
+        verify_otpTV = findViewById(R.id.verify_otpTV);
+        change_passwordTV = findViewById(R.id.change_passwordTV);
 
         send_otpTV.setOnClickListener(this);
         verify_otpTV.setOnClickListener(this);

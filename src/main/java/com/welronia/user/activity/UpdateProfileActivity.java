@@ -82,16 +82,16 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Update Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 		idFunction();
-        countryNameSpinner = (AutoCompleteTextView) findViewById(R.id.countryNameSpinner);
-        stateNameSpinner = (AutoCompleteTextView) findViewById(R.id.stateNameSpinner);
-        cityNameSpinner = (AutoCompleteTextView) findViewById(R.id.cityNameSpinner);
+        countryNameSpinner = findViewById(R.id.countryNameSpinner);
+        stateNameSpinner = findViewById(R.id.stateNameSpinner);
+        cityNameSpinner = findViewById(R.id.cityNameSpinner);
         selectedCountryName= SharedPref.getPrefsHelper().getPref("country").toString();
         selectedStateName = SharedPref.getPrefsHelper().getPref("state").toString();
         selectedCityName= SharedPref.getPrefsHelper().getPref("city").toString();
@@ -439,30 +439,30 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     }
 
     public void idFunction(){
-        updateFirstNameET= (EditText) findViewById(R.id.updateFirstNameET);
-        updateLastNameET= (EditText) findViewById(R.id.updateLastNameET);
-        updateMobileET= (EditText) findViewById(R.id.updateMobileET);
-        updateAltMobileET= (EditText) findViewById(R.id.updateAltMobileET);
-        Update_telephoneET= (EditText) findViewById(R.id.Update_telephoneET);
-        Update_addressline1_ET= (EditText) findViewById(R.id.Update_addressline1_ET);
-        Update_addressline2_ET= (EditText) findViewById(R.id.Update_addressline2_ET);
-        Update_addressline3_ET= (EditText) findViewById(R.id.Update_addressline3_ET);
-        Update_emaiET= (EditText) findViewById(R.id.Update_emaiET);
-        Update_firm_nameET= (EditText) findViewById(R.id.Update_firm_nameET);
-        Update_user_nmaeET= (EditText) findViewById(R.id.Update_user_nmaeET);
-        Update_passwordET= (EditText) findViewById(R.id.Update_passwordET);
-        conform_passwordET= (EditText) findViewById(R.id.conform_passwordET);
-        Update_dobET= (TextView) findViewById(R.id.Update_dobET);
-        Update_doaET= (TextView) findViewById(R.id.Update_doaET);
-        updateProfileTV= (TextView) findViewById(R.id.updateProfileTV);
+        updateFirstNameET= findViewById(R.id.updateFirstNameET);
+        updateLastNameET= findViewById(R.id.updateLastNameET);
+        updateMobileET= findViewById(R.id.updateMobileET);
+        updateAltMobileET= findViewById(R.id.updateAltMobileET);
+        Update_telephoneET= findViewById(R.id.Update_telephoneET);
+        Update_addressline1_ET= findViewById(R.id.Update_addressline1_ET);
+        Update_addressline2_ET= findViewById(R.id.Update_addressline2_ET);
+        Update_addressline3_ET= findViewById(R.id.Update_addressline3_ET);
+        Update_emaiET= findViewById(R.id.Update_emaiET);
+        Update_firm_nameET= findViewById(R.id.Update_firm_nameET);
+        Update_user_nmaeET= findViewById(R.id.Update_user_nmaeET);
+        Update_passwordET= findViewById(R.id.Update_passwordET);
+        conform_passwordET= findViewById(R.id.conform_passwordET);
+        Update_dobET= findViewById(R.id.Update_dobET);
+        Update_doaET= findViewById(R.id.Update_doaET);
+        updateProfileTV= findViewById(R.id.updateProfileTV);
 
-        Update_gender_spinner= (Spinner) findViewById(R.id.Update_gender_spinner);
-        updateImageView_round= (ImageView) findViewById(R.id.updateImageView_round);
-        dobImageView= (ImageView) findViewById(R.id.dobImageView);
-        doaImageView= (ImageView) findViewById(R.id.doaImageView);
+        Update_gender_spinner= findViewById(R.id.Update_gender_spinner);
+        updateImageView_round= findViewById(R.id.updateImageView_round);
+        dobImageView= findViewById(R.id.dobImageView);
+        doaImageView= findViewById(R.id.doaImageView);
 
-        dobTextView= (TextView) findViewById(R.id.dobTextView);
-        checkBoxShowPwd=(CheckBox) findViewById(R.id.checkBoxShowPwd);
+        dobTextView= findViewById(R.id.dobTextView);
+        checkBoxShowPwd=findViewById(R.id.checkBoxShowPwd);
 
 
         updateImageView_round.setOnClickListener(this);
@@ -906,9 +906,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         dialog.setTitle("Verification Dialog");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        final EditText verifyEditText = (EditText) dialog.findViewById(R.id.verifyET);
-        TextView resendottv = (TextView) dialog.findViewById(R.id.resendotpTV);
-        TextView okTV = (TextView) dialog.findViewById(R.id.okTV);
+        final EditText verifyEditText = dialog.findViewById(R.id.verifyET);
+        TextView resendottv = dialog.findViewById(R.id.resendotpTV);
+        TextView okTV = dialog.findViewById(R.id.okTV);
         dialog.show();
 
         okTV.setOnClickListener(v -> {
