@@ -124,7 +124,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if(InternetDedecter.isNetworkAvailable(CloseActivity.this)){
-            new MainAsyncTask(this,this,"for_closerequest",jsonObject).execute(new String[]{Const.URL.ClOSEREQUESTAPI});
+            new MainAsyncTask(this,this,"for_closerequest",jsonObject).execute(Const.URL.ClOSEREQUESTAPI);
         }else {
             PopUpWindow.dError(this, "please check internet.");
             swipeToRefresh.setRefreshing(false);
@@ -277,7 +277,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if(InternetDedecter.isNetworkAvailable(this)){
-            new MainAsyncTask(CloseActivity.this,this,"for_reopen_request",jsonObject).execute(new String[]{Const.URL.REOPENCLOSEREQUEST});
+            new MainAsyncTask(CloseActivity.this,this,"for_reopen_request",jsonObject).execute(Const.URL.REOPENCLOSEREQUEST);
         }else {
             PopUpWindow.dError(this, "please check internet.");
         }
@@ -418,7 +418,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(CloseActivity.this)) {
-            new MainAsyncTask(CloseActivity.this, this, "for_filter_closed_request", jsonObject).execute(new String[]{Const.URL.FILTER_CLOSED_REQUEST_API});
+            new MainAsyncTask(CloseActivity.this, this, "for_filter_closed_request", jsonObject).execute(Const.URL.FILTER_CLOSED_REQUEST_API);
         } else {
             PopUpWindow.dError(CloseActivity.this, "Please check your internet connection.");
         }
@@ -426,7 +426,7 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
     //get Module
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(CloseActivity.this)) {
-            new MainAsyncTask(CloseActivity.this, this, "for_getmodule").execute(new String[]{Const.URL.GETMODULE});
+            new MainAsyncTask(CloseActivity.this, this, "for_getmodule").execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(CloseActivity.this, "Please check your internet connection.");
         }
