@@ -3,7 +3,6 @@ package com.welronia.user.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -289,8 +288,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
 
                 // decodeFile returns null when the file cannot be decoded. The preview is decoded
                 // at about its own size, not at the photo's full size.
-                Bitmap myBitmap = ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width);
-                uploadImageview.setImageBitmap(myBitmap);
+                uploadImageview.setImageBitmap(ImageFilePath.decodeFile(selectedImagePath, uploadImageview.getLayoutParams().width));
 
             }
         }

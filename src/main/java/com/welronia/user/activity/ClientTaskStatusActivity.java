@@ -126,8 +126,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
         }
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (jsonObject != null) {
-                MainAsyncTask asyncTask = new MainAsyncTask(this, this, "for_pandingrequest", jsonObject);
-                asyncTask.execute(Const.getall_request_client);
+                new MainAsyncTask(this, this, "for_pandingrequest", jsonObject).execute(Const.getall_request_client);
             }
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
@@ -316,8 +315,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
         }
         if (InternetDedecter.isNetworkAvailable(this)) {
             if (jsonObject != null) {
-                MainAsyncTask asyncTask = new MainAsyncTask(this, this, "change_status", jsonObject);
-                asyncTask.execute(Const.change_request_status);
+                new MainAsyncTask(this, this, "change_status", jsonObject).execute(Const.change_request_status);
             }
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
@@ -495,8 +493,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(this)){
-            MainAsyncTask task = new MainAsyncTask(this,this,"for_filter_pending_request",jsonObject);
-            task.execute(Const.URL.FILTER_PENDING_REQUEST_API);
+            new MainAsyncTask(this,this,"for_filter_pending_request",jsonObject).execute(Const.URL.FILTER_PENDING_REQUEST_API);
         }
         else {
             PopUpWindow.dError(this,"Please check your internet connection.");
@@ -506,8 +503,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
 
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(this)){
-            MainAsyncTask task = new MainAsyncTask(this,this,"for_getmodule");
-            task.execute(Const.URL.GETMODULE);
+            new MainAsyncTask(this,this,"for_getmodule").execute(Const.URL.GETMODULE);
         }else {
             PopUpWindow.dError(this,"Please check your internet connection.");
         }
@@ -556,8 +552,7 @@ public class ClientTaskStatusActivity extends AppCompatActivity implements OnTas
             }
             if (InternetDedecter.isNetworkAvailable(this)) {
                 if (jsonObject != null) {
-                    MainAsyncTask asyncTask = new MainAsyncTask(this, this, "for_feedback_query", jsonObject);
-                    asyncTask.execute(Const.FOR_FEEDBACK_QUERY);
+                    new MainAsyncTask(this, this, "for_feedback_query", jsonObject).execute(Const.FOR_FEEDBACK_QUERY);
                 }
             } else {
                 PopUpWindow.dError(this, "Please check your internet connection.");

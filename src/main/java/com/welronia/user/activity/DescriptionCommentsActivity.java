@@ -162,7 +162,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
                 if (!messageED.getText().toString().trim().equalsIgnoreCase("")) {
 
-                    sendComments(DescriptionCommentsActivity.this.messageED.getText().toString().trim());
+                    sendComments(messageED.getText().toString().trim());
                     imageRelativeLayout.setVisibility(View.INVISIBLE);
                     fileNameRelativeLayout.setVisibility(View.INVISIBLE);
 
@@ -248,9 +248,8 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         EmployeeArrayList.clear();
 
         if (InternetDedecter.isNetworkAvailable(this)) {
-            MainAsyncTask mainAsyncTask = new MainAsyncTask(this, this,
-                    "get_employee_list");
-            mainAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
+            new MainAsyncTask(this, this,
+                    "get_employee_list").execute(Const.URL.GETEMPLOYEELIST);
         } else {
             PopUpWindow.dError(this, "please check internet.");
             return;
@@ -274,8 +273,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
         if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
             if (jsonObject != null) {
-                MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "change_status", jsonObject);
-                mainAsyncTask.execute(Const.change_request_status);
+                new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "change_status", jsonObject).execute(Const.change_request_status);
             }
         } else {
             PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
@@ -303,8 +301,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
             if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
                 if (jsonObject != null) {
-                    MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "seen_request_by_employee", jsonObject);
-                    mainAsyncTask.execute(Const.seen_request_by_employee);
+                    new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "seen_request_by_employee", jsonObject).execute(Const.seen_request_by_employee);
                 }
             } else {
                 PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
@@ -325,8 +322,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
         if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
             if (jsonObject != null) {
-                MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "for_getallcomments", jsonObject);
-                mainAsyncTask.execute(Const.URL.GETREQUESTDETAIL);
+                new MainAsyncTask(DescriptionCommentsActivity.this, DescriptionCommentsActivity.this, "for_getallcomments", jsonObject).execute(Const.URL.GETREQUESTDETAIL);
             }
         } else {
             PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
@@ -351,9 +347,8 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
         if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
             if (jsonObject != null) {
-                MainAsyncTask mainAsyncTask = new MainAsyncTask(DescriptionCommentsActivity.this,
-                        DescriptionCommentsActivity.this, "for_sendcomments", jsonObject);
-                mainAsyncTask.execute(Const.URL.FORSENDCOMEENT);
+                new MainAsyncTask(DescriptionCommentsActivity.this,
+                        DescriptionCommentsActivity.this, "for_sendcomments", jsonObject).execute(Const.URL.FORSENDCOMEENT);
 
                 // the first comment on a request assigns it to the commenting user
                 if (commentsBeanArrayList != null && commentsBeanArrayList.size() <= 0) {
@@ -392,10 +387,9 @@ public class DescriptionCommentsActivity extends BaseActivity implements
         }
         if (InternetDedecter.isNetworkAvailable(DescriptionCommentsActivity.this)) {
             if (jsonObject != null) {
-                MainAsyncTask mainAsyncTask = new MainAsyncTask(
+                new MainAsyncTask(
                         DescriptionCommentsActivity.this,
-                        DescriptionCommentsActivity.this, "assign_request", jsonObject);
-                mainAsyncTask.execute(Const.assign_request);
+                        DescriptionCommentsActivity.this, "assign_request", jsonObject).execute(Const.assign_request);
             }
         } else {
             PopUpWindow.dError(DescriptionCommentsActivity.this, "Please check your internet connection.");
@@ -652,8 +646,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
                     String lastName = requestChildObj.getString("last_name");
                     commentsBeanArrayList.add(new CommentsBean(reply_by, reply_by_userimage, post_reply, post_image, post_document, date, firstName, lastName));
                 }
-                final DescripCommentsAdapter adapter = new DescripCommentsAdapter(DescriptionCommentsActivity.this, commentsBeanArrayList, this, storageDirectory, DescriptionCommentsActivity.this, DescriptionCommentsActivity.this);
-                descripCommentsAdapter = adapter;
+                descripCommentsAdapter = new DescripCommentsAdapter(DescriptionCommentsActivity.this, commentsBeanArrayList, this, storageDirectory, DescriptionCommentsActivity.this, DescriptionCommentsActivity.this);
                 commentsRecyclerView.setAdapter(descripCommentsAdapter);
                 if (commentsBeanArrayList.size() > 0) {
                     commentsRecyclerView.scrollToPosition(descripCommentsAdapter.getItemCount() - 1);
@@ -661,8 +654,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
             } else {
                 commentsBeanArrayList.clear();
 
-                final DescripCommentsAdapter adapter = new DescripCommentsAdapter(DescriptionCommentsActivity.this, commentsBeanArrayList, this, storageDirectory, DescriptionCommentsActivity.this, DescriptionCommentsActivity.this);
-                descripCommentsAdapter = adapter;
+                descripCommentsAdapter = new DescripCommentsAdapter(DescriptionCommentsActivity.this, commentsBeanArrayList, this, storageDirectory, DescriptionCommentsActivity.this, DescriptionCommentsActivity.this);
                 commentsRecyclerView.setAdapter(descripCommentsAdapter);
             }
         } else if (flag.equalsIgnoreCase("for_sendcomments")) {
@@ -719,8 +711,7 @@ public class DescriptionCommentsActivity extends BaseActivity implements
                     String fullName = childObj.getString("full_name");
                     seenByArrayList.add(new SeenByModel(request_id, seen_by, seen_date_time, fullName));
                 }
-                final SeenByAdapter adapter = new SeenByAdapter(DescriptionCommentsActivity.this, seenByArrayList);
-                seenByAdapter = adapter;
+                seenByAdapter = new SeenByAdapter(DescriptionCommentsActivity.this, seenByArrayList);
                 seenByRecyclerView.setAdapter(seenByAdapter);
 
                 request_status = mainObj.getString("request_status");

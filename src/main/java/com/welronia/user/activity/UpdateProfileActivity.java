@@ -3,7 +3,6 @@ package com.welronia.user.activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -537,8 +536,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
         if(InternetDedecter.isNetworkAvailable(this))
         {
-            MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_city_list",jsonObject);
-            masterTask.execute(Const.URL.GETCITYLIST);
+            new MainAsyncTask(this,this,"for_get_all_city_list",jsonObject).execute(Const.URL.GETCITYLIST);
         }
         else
         {
@@ -558,8 +556,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
         if(InternetDedecter.isNetworkAvailable(this))
         {
-            MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_state_list",jsonObject);
-            masterTask.execute(Const.URL.GETSTATELIST);
+            new MainAsyncTask(this,this,"for_get_all_state_list",jsonObject).execute(Const.URL.GETSTATELIST);
         }
         else
         {
@@ -573,8 +570,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         countryList.clear();
         if(InternetDedecter.isNetworkAvailable(this))
         {
-            MainAsyncTask masterTask = new MainAsyncTask(this,this,"for_get_all_country_list",null);
-            masterTask.execute(Const.URL.GETCOUNTRYLIST);
+            new MainAsyncTask(this,this,"for_get_all_country_list",null).execute(Const.URL.GETCOUNTRYLIST);
         }
         else
         {
@@ -747,8 +743,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         {
 			if (jsonObjectForUpdate != null)
 			{
-				MainAsyncTask masterAsync = new MainAsyncTask(this, this, "for_updateprofile", jsonObjectForUpdate);
-				masterAsync.execute(Const.URL.FORUPDATEPROFILE);
+				new MainAsyncTask(this, this, "for_updateprofile", jsonObjectForUpdate).execute(Const.URL.FORUPDATEPROFILE);
 			}
 		}
 		else
@@ -938,8 +933,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         {
             if (jsonObjectForUpdate != null)
             {
-                MainAsyncTask masterAsync = new MainAsyncTask(this, this, "for_updateprofilewithotp", jsonObjectForUpdate);
-                masterAsync.execute(Const.URL.FORUPDATEPROFILE);
+                new MainAsyncTask(this, this, "for_updateprofilewithotp", jsonObjectForUpdate).execute(Const.URL.FORUPDATEPROFILE);
             }
         }
         else
@@ -1025,8 +1019,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 			selectedPath1 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri1);
 			Log.e("selectedPath1", "selectedPath1 == " + selectedPath1);
             // decoded at about the size of the round preview, not at the photo's full size
-            Bitmap bitmap1 = (ImageFilePath.decodeFile(selectedPath1, updateImageView_round.getLayoutParams().width));
-            updateImageView_round.setImageBitmap(bitmap1);
+            updateImageView_round.setImageBitmap(ImageFilePath.decodeFile(selectedPath1, updateImageView_round.getLayoutParams().width));
 		}
 	}
 }
