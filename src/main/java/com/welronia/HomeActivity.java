@@ -141,8 +141,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             builder.setMessage("Update your profile first");
             builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    Intent intActivityMeth = new Intent(HomeActivity.this, UpdateProfileActivity.class);
-                    startActivity(intActivityMeth);
+                    Intent iUserProfile = new Intent(HomeActivity.this, UpdateProfileActivity.class);
+                    startActivity(iUserProfile);
                     finish();
                     Toast.makeText(getApplicationContext(), "All fields are Mandatory", Toast.LENGTH_SHORT).show();
                 }
@@ -363,11 +363,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         userLogin.child("userid").setValue(SharedPref.getPrefsHelper().getPref("user_id").toString());
         userLogin.child("userimage").setValue(SharedPref.getPrefsHelper().getPref("user_image").toString());
         userLogin.child("deviceid").setValue("sfssdf");
-        Intent iaddRequest = new Intent(HomeActivity.this, ChatActivity.class);
-        iaddRequest.putExtra("chatUserId", SharedPref.getPrefsHelper().getPref("user_id").toString());
-        iaddRequest.putExtra("tokenFb", "");
-        iaddRequest.putExtra("chatwith", "");
-        startActivity(iaddRequest);
+        Intent chatIntent = new Intent(HomeActivity.this, ChatActivity.class);
+        chatIntent.putExtra("chatUserId", SharedPref.getPrefsHelper().getPref("user_id").toString());
+        chatIntent.putExtra("tokenFb", "");
+        chatIntent.putExtra("chatwith", "");
+        startActivity(chatIntent);
 
     }
 
@@ -469,12 +469,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onClick(View view) {
                 String userfeadBack = feedbackET.getText().toString().trim();
                 Log.e("userfeadBack", "userfeadBack == " + userfeadBack);
-                String str = String.valueOf((int) (ratingBar.getRating()));
-                Log.e("rating", "rating == " + str);
-                if (userfeadBack == null && str == null) {
+                String rating = String.valueOf((int) (ratingBar.getRating()));
+                Log.e("rating", "rating == " + rating);
+                if (userfeadBack == null && rating == null) {
                     Toast.makeText(HomeActivity.this, "Please give Rating", Toast.LENGTH_SHORT).show();
                 } else if (((int) (ratingBar.getRating())) > 0) {
-                    feedBack(userfeadBack, str);
+                    feedBack(userfeadBack, rating);
                     dialog.dismiss();
                 } else {
                     Toast.makeText(HomeActivity.this, "Please give Rating", Toast.LENGTH_SHORT).show();
@@ -483,14 +483,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void feedBack(String userfeadBack, String str) {
+    private void feedBack(String userfeadBack, String rating) {
 
         JSONObject userInfo = new JSONObject();
 
         try {
             userInfo.put("user_id", SharedPref.getPrefsHelper().getPref("user_id").toString());
             userInfo.put("feedback", userfeadBack);
-            userInfo.put("feedback_star", str);
+            userInfo.put("feedback_star", rating);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -620,13 +620,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected void onPostExecute(String const_result) {
+        protected void onPostExecute(String result) {
             // no prompt on a screen closed or rotated away while the check ran
-            if (!const_result.equals("") && !isFinishing() && !isDestroyed()) {
-                Log.e("result", "result////////////////" + const_result);
+            if (!result.equals("") && !isFinishing() && !isDestroyed()) {
+                Log.e("result", "result////////////////" + result);
                 try {
                     JSONObject jsonObject_i;
-                    jsonObject_i = new JSONObject(const_result);
+                    jsonObject_i = new JSONObject(result);
                     String messageStr = jsonObject_i.getString("message");
                     String rccodeStr = jsonObject_i.getString("rccode");
                     JSONObject jsonDATAObject = jsonObject_i.getJSONObject("data");

@@ -307,13 +307,13 @@ public class CloseActivity extends AppCompatActivity implements OnTaskCompleted 
         getModule();
 
         String[] priority_item_list = getResources().getStringArray(R.array.user_priority_data);
-        int[] flag = new int[]{
+        int[] color_image = new int[]{
                 R.drawable.circle_bg,
                 R.drawable.background_red,
                 R.drawable.background_orange,
                 R.drawable.low_priority_colorxml
         };
-        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, priority_item_list, flag);
+        addrequestPriorityAdapter = new AddrequestPriorityAdapter(this, priority_item_list, color_image);
         prioritySpinner.setAdapter(addrequestPriorityAdapter);
 
         String[] request_type_data_list = getResources().getStringArray(R.array.request_type_data);

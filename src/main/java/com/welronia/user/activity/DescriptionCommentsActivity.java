@@ -792,15 +792,15 @@ public class DescriptionCommentsActivity extends BaseActivity implements
 
                 Log.e("request_assigned", "=" + request_assigned);
                 // preselect the currently assigned employee
-                int posOfPriorityAdapter = 0;
+                int posOfEmployeeAdapter = 0;
                 for (int i = 0; i < EmployeeArrayList.size(); i++) {
                     if (EmployeeArrayList.get(i).getUser_id().equalsIgnoreCase(request_assigned)) {
-                        posOfPriorityAdapter = i;
+                        posOfEmployeeAdapter = i;
                         break;
                     }
                 }
 
-                assignToSpinner.setSelection(posOfPriorityAdapter);
+                assignToSpinner.setSelection(posOfEmployeeAdapter);
 
                 // preselect the current request status
                 int posOfStatusAdapter = 0;

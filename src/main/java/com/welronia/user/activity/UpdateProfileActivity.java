@@ -545,13 +545,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         }
     }
     // get State by Country id  method //
-    private void getStateByCountryId(String countryName)
+    private void getStateByCountryId(String country_id)
     {
         stateList.clear();
 
         JSONObject jsonObject=new JSONObject();
         try{
-            jsonObject.put("country_id",countryName);
+            jsonObject.put("country_id",country_id);
         }catch (Exception e){}
 
         if(InternetDedecter.isNetworkAvailable(this))
@@ -855,10 +855,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     JSONObject stateObject = jsonArray.getJSONObject(i);
                     stateList.add(new CountryListBean(Integer.parseInt(stateObject.getString("state_id")), stateObject.getString("state_name")));
                 }
-                ArrayAdapter<CountryListBean> dataAdapter11 = new ArrayAdapter(this,android.R.layout.simple_dropdown_item_1line,stateList);
+                ArrayAdapter<CountryListBean> dataAdapter = new ArrayAdapter(this,android.R.layout.simple_dropdown_item_1line,stateList);
                 stateNameSpinner.setThreshold(1);
                 // attaching data adapter to spinner
-                stateNameSpinner.setAdapter(dataAdapter11);
+                stateNameSpinner.setAdapter(dataAdapter);
 
             } else
             {
@@ -877,14 +877,14 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 JSONArray jsonArray = object.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    JSONObject jsonNewObject = jsonArray.getJSONObject(i);
-                    cityList.add(new CountryListBean(Integer.parseInt(jsonNewObject.getString("city_id")),jsonNewObject.getString("city_name")));
+                    JSONObject cityObject = jsonArray.getJSONObject(i);
+                    cityList.add(new CountryListBean(Integer.parseInt(cityObject.getString("city_id")),cityObject.getString("city_name")));
                 }
                 // Creating adapter for spinner
-                ArrayAdapter<CountryListBean> dataAdapter11 = new ArrayAdapter(this,android.R.layout.simple_dropdown_item_1line,cityList );
+                ArrayAdapter<CountryListBean> dataAdapter = new ArrayAdapter(this,android.R.layout.simple_dropdown_item_1line,cityList );
                 cityNameSpinner.setThreshold(1);
                 // attaching data adapter to spinner
-                cityNameSpinner.setAdapter(dataAdapter11);
+                cityNameSpinner.setAdapter(dataAdapter);
 
             } else
             {
@@ -961,10 +961,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 						Calendar newDate = Calendar.getInstance();
 						newDate.set(year, monthOfYear, dayOfMonth);
 						System.out.print(dateFormatter.format(newDate.getTime()));
-						final String selectedDate11 = newDate.get(Calendar.DATE)
+						final String selectedDate = newDate.get(Calendar.DATE)
 								+ "/" + (newDate.get(Calendar.MONTH) + 1)
 								+ "/" + newDate.get(Calendar.YEAR);
-						Update_dobET.setText(selectedDate11);
+						Update_dobET.setText(selectedDate);
 					}, newCalendar.get(Calendar.YEAR),
 					newCalendar.get(Calendar.MONTH),
 					newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -982,10 +982,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 				Calendar newDate = Calendar.getInstance();
 				newDate.set(year, monthOfYear, dayOfMonth);
 				System.out.print(dateFormatter.format(newDate.getTime()));
-				final String selectedDate1 = newDate.get(Calendar.DATE)
+				final String selectedDate = newDate.get(Calendar.DATE)
 						+ "/" + (newDate.get(Calendar.MONTH) + 1)
 						+ "/" + newDate.get(Calendar.YEAR);
-				Update_doaET.setText(selectedDate1);
+				Update_doaET.setText(selectedDate);
 			}
 		}, newCalendar.get(Calendar.YEAR),newCalendar.get(Calendar.MONTH),newCalendar.get(Calendar.DAY_OF_MONTH));
 		dpd.show();
