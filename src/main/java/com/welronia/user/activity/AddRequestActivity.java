@@ -212,7 +212,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
         }
@@ -222,7 +222,7 @@ public class AddRequestActivity extends BaseActivity implements AdapterView.OnIt
      * From API 23 this only asks for permission. Below 23 it opens the gallery directly.
      */
     private void requestPermissionUplodImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
         } else {
             openGallery();
