@@ -78,7 +78,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
         customerFirmNames_AutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 EmpSpinnerBean user_model = (EmpSpinnerBean) arg0.getAdapter().getItem(arg2);
-                firm_ID = ((EmpSpinnerBean) user_model).getId();
+                firm_ID = user_model.getId();
             }
         });
         // Any edit of the text forgets the picked firm; picking a suggestion sets the text first, then firm_ID.
@@ -102,7 +102,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 proority_spinner_value = parent.getItemAtPosition(position).toString();
                 if (position != 0) {
-                    TextView textView1 = (TextView) view.findViewById(R.id.priorityTextView);
+                    TextView textView1 = view.findViewById(R.id.priorityTextView);
                     proority_spinner_value = textView1.getText().toString();
                 } else {
                     proority_spinner_value = "";
@@ -118,21 +118,21 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
     }
 
     private void allIdFun() {
-        customerFirmNames_AutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.customerFirmNames_AutoCompleteTextView);
-        sendTV = (TextView) findViewById(R.id.sendTV);
-        SubjectET = (EditText) findViewById(R.id.SubjectET);
-        model_Spinner = (Spinner) findViewById(R.id.model_Spinner);
-        priority_Spinner = (Spinner) findViewById(R.id.priority_Spinner);
-        descriptionET = (EditText) findViewById(R.id.descriptionET);
-        file_attechTV = (TextView) findViewById(R.id.file_attechTV);
-        uploadImageTV = (TextView) findViewById(R.id.uploadImageTV);
-        file_nameTV = (TextView) findViewById(R.id.file_nameTV);
-        image_nameTV = (TextView) findViewById(R.id.image_nameTV);
-        file_attech_imageview = (ImageView) findViewById(R.id.file_attech_imageview);
-        uploadImageview = (ImageView) findViewById(R.id.uploadImageview);
-        myRadioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
-        new_request = (RadioButton) findViewById(R.id.new_request);
-        issue = (RadioButton) findViewById(R.id.issue);
+        customerFirmNames_AutoCompleteTextView = findViewById(R.id.customerFirmNames_AutoCompleteTextView);
+        sendTV = findViewById(R.id.sendTV);
+        SubjectET = findViewById(R.id.SubjectET);
+        model_Spinner = findViewById(R.id.model_Spinner);
+        priority_Spinner = findViewById(R.id.priority_Spinner);
+        descriptionET = findViewById(R.id.descriptionET);
+        file_attechTV = findViewById(R.id.file_attechTV);
+        uploadImageTV = findViewById(R.id.uploadImageTV);
+        file_nameTV = findViewById(R.id.file_nameTV);
+        image_nameTV = findViewById(R.id.image_nameTV);
+        file_attech_imageview = findViewById(R.id.file_attech_imageview);
+        uploadImageview = findViewById(R.id.uploadImageview);
+        myRadioGroup = findViewById(R.id.myRadioGroup);
+        new_request = findViewById(R.id.new_request);
+        issue = findViewById(R.id.issue);
         spinner_item_list = new ArrayList<>();
         sendTV.setOnClickListener(this);
         file_attechTV.setOnClickListener(this);

@@ -68,14 +68,14 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emp_close_request);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Closed Request");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        swipeToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        swipeToRefresh = findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -83,9 +83,9 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             }
         });
 
-        employee_closeRecyclerView = (RecyclerView) findViewById(R.id.employee_closeRecyclerView);
-        filterImageView = (ImageView) findViewById(R.id.filterImageView);
-        totalRecordTextView = (TextView) findViewById(R.id.totalRecordTextView);
+        employee_closeRecyclerView = findViewById(R.id.employee_closeRecyclerView);
+        filterImageView = findViewById(R.id.filterImageView);
+        totalRecordTextView = findViewById(R.id.totalRecordTextView);
 
         filterImageView.setOnClickListener(this);
 
@@ -343,23 +343,23 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
         dialog.setContentView(R.layout.search_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        final TextView fromDateTV = (TextView) dialog.findViewById(R.id.fromDateTV);
-        final TextView toDateTV = (TextView) dialog.findViewById(R.id.toDateTV);
-        firmNameSpinner = (Spinner) dialog.findViewById(R.id.firmNameSpinner);
-        requestTypeSpinner = (Spinner) dialog.findViewById(R.id.requestTypeSpinner);
-        moduleSpinner = (Spinner) dialog.findViewById(R.id.moduleSpinner);
-        prioritySpinner = (Spinner) dialog.findViewById(R.id.prioritySpinner);
-        Spinner assignToSpinner = (Spinner) dialog.findViewById(R.id.assignToSpinner);
-        TextView labelAssignTv = (TextView) dialog.findViewById(R.id.labelAssignTv);
-        Spinner statusSpinner = (Spinner) dialog.findViewById(R.id.statusSpinner);
-        TextView lavelStatusTv = (TextView) dialog.findViewById(R.id.lavelStatusTv);
+        final TextView fromDateTV = dialog.findViewById(R.id.fromDateTV);
+        final TextView toDateTV = dialog.findViewById(R.id.toDateTV);
+        firmNameSpinner = dialog.findViewById(R.id.firmNameSpinner);
+        requestTypeSpinner = dialog.findViewById(R.id.requestTypeSpinner);
+        moduleSpinner = dialog.findViewById(R.id.moduleSpinner);
+        prioritySpinner = dialog.findViewById(R.id.prioritySpinner);
+        Spinner assignToSpinner = dialog.findViewById(R.id.assignToSpinner);
+        TextView labelAssignTv = dialog.findViewById(R.id.labelAssignTv);
+        Spinner statusSpinner = dialog.findViewById(R.id.statusSpinner);
+        TextView lavelStatusTv = dialog.findViewById(R.id.lavelStatusTv);
         assignToSpinner.setVisibility(View.GONE);
         labelAssignTv.setVisibility(View.GONE);
 
         statusSpinner.setVisibility(View.GONE);
         lavelStatusTv.setVisibility(View.GONE);
-        TextView cancelTV = (TextView) dialog.findViewById(R.id.CencelTV);
-        TextView okTV = (TextView) dialog.findViewById(R.id.okTV);
+        TextView cancelTV = dialog.findViewById(R.id.CencelTV);
+        TextView okTV = dialog.findViewById(R.id.okTV);
 
         dialog.show();
         getFirmName();

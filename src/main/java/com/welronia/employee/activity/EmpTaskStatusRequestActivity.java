@@ -377,16 +377,16 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        final TextView fromDateTV = (TextView) dialog.findViewById(R.id.fromDateTV);
-        final TextView toDateTV = (TextView) dialog.findViewById(R.id.toDateTV);
-        firmNameSpinner = (Spinner) dialog.findViewById(R.id.firmNameSpinner);
-        requestTypeSpinner = (Spinner) dialog.findViewById(R.id.requestTypeSpinner);
-        moduleSpinner = (Spinner) dialog.findViewById(R.id.moduleSpinner);
-        prioritySpinner = (Spinner) dialog.findViewById(R.id.prioritySpinner);
-        statusSpinner = (Spinner) dialog.findViewById(R.id.statusSpinner);
-        assignToSpinner = (Spinner) dialog.findViewById(R.id.assignToSpinner);
-        TextView  cancelTV = (TextView) dialog.findViewById(R.id.CencelTV);
-        TextView  okTV = (TextView) dialog.findViewById(R.id.okTV);
+        final TextView fromDateTV = dialog.findViewById(R.id.fromDateTV);
+        final TextView toDateTV = dialog.findViewById(R.id.toDateTV);
+        firmNameSpinner = dialog.findViewById(R.id.firmNameSpinner);
+        requestTypeSpinner = dialog.findViewById(R.id.requestTypeSpinner);
+        moduleSpinner = dialog.findViewById(R.id.moduleSpinner);
+        prioritySpinner = dialog.findViewById(R.id.prioritySpinner);
+        statusSpinner = dialog.findViewById(R.id.statusSpinner);
+        assignToSpinner = dialog.findViewById(R.id.assignToSpinner);
+        TextView  cancelTV = dialog.findViewById(R.id.CencelTV);
+        TextView  okTV = dialog.findViewById(R.id.okTV);
         dialog.show();
 
         getFirmName();
@@ -460,7 +460,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
-                    TextView priorityTextView = (TextView) view.findViewById(R.id.priorityTextView);
+                    TextView priorityTextView = view.findViewById(R.id.priorityTextView);
                     priorityspinner_data = priorityTextView.getText().toString();
                 } else {
                     priorityspinner_data = "";

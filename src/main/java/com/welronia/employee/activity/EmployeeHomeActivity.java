@@ -25,7 +25,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.textfield.TextInputEditText;
 import com.welronia.BaseActivity;
 import com.welronia.DownloadFilesActivity;
 import com.welronia.LoginActivity;
@@ -68,31 +67,31 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employee_home);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbarTitle=(TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle=toolbar.findViewById(R.id.toolbarTitle);
 
-        add_request_lineer=(LinearLayout) findViewById(R.id.add_request_lineer);
-        panding_request_lineer=(LinearLayout) findViewById(R.id.panding_request_lineer);
-        close_request_lineer=(LinearLayout) findViewById(R.id.close_request_lineer);
-        chat_lineer=(LinearLayout) findViewById(R.id.chat_lineer);
-        drawer_imageView=(ImageView) findViewById(R.id.drawer_imageView);
-        usernameTV=(TextView) findViewById(R.id.usernameTV);
-        logoutTV=(TextView) findViewById(R.id.logoutTV);
-        feedbackTV=(TextView) findViewById(R.id.feedbackTV);
-        aboutusTV=(TextView) findViewById(R.id.aboutusTV);
-        updateProfile=(TextView) findViewById(R.id.updateProfile);
-        downloadAttachmentTV=(TextView) findViewById(R.id.downloadAttachmentTV);
-        clientListTextView=(TextView) findViewById(R.id.clientListTextView);
-        addClientTextView=(TextView) findViewById(R.id.addClientTextView);
-        addRequestTextView=(TextView) findViewById(R.id.addRequestTextView);
-        pendingRequestTextView=(TextView) findViewById(R.id.pendingRequestTextView);
-        closeRequestTextView=(TextView) findViewById(R.id.closeRequestTextView);
-        chatBoxTextView=(TextView) findViewById(R.id.chatBoxTextView);
-        changePasswordTV=(TextView) findViewById(R.id.changePasswordTV);
-        old_passwordET=(EditText) findViewById(R.id.old_passwordET);
-        latest_passwordET=(EditText) findViewById(R.id.latest_passwordET);
-        submitTextView=(TextView) findViewById(R.id.submitTextView);
+        add_request_lineer=findViewById(R.id.add_request_lineer);
+        panding_request_lineer=findViewById(R.id.panding_request_lineer);
+        close_request_lineer=findViewById(R.id.close_request_lineer);
+        chat_lineer=findViewById(R.id.chat_lineer);
+        drawer_imageView=findViewById(R.id.drawer_imageView);
+        usernameTV=findViewById(R.id.usernameTV);
+        logoutTV=findViewById(R.id.logoutTV);
+        feedbackTV=findViewById(R.id.feedbackTV);
+        aboutusTV=findViewById(R.id.aboutusTV);
+        updateProfile=findViewById(R.id.updateProfile);
+        downloadAttachmentTV=findViewById(R.id.downloadAttachmentTV);
+        clientListTextView=findViewById(R.id.clientListTextView);
+        addClientTextView=findViewById(R.id.addClientTextView);
+        addRequestTextView=findViewById(R.id.addRequestTextView);
+        pendingRequestTextView=findViewById(R.id.pendingRequestTextView);
+        closeRequestTextView=findViewById(R.id.closeRequestTextView);
+        chatBoxTextView=findViewById(R.id.chatBoxTextView);
+        changePasswordTV=findViewById(R.id.changePasswordTV);
+        old_passwordET=findViewById(R.id.old_passwordET);
+        latest_passwordET=findViewById(R.id.latest_passwordET);
+        submitTextView=findViewById(R.id.submitTextView);
         toolbarTitle.setText("Welcome "+ SharedPref.getPrefsHelper().getPref("first_name").toString());
 
 
@@ -127,13 +126,13 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
         usernameTV.setText(SharedPref.getPrefsHelper().getPref("first_name").toString());
         imageLoader.displayImage(SharedPref.getPrefsHelper().getPref("user_image").toString(),drawer_imageView);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         if (InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             new MyasyncTask().execute();
@@ -144,7 +143,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -170,56 +169,56 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.logoutTV:
                 logOutFun();
-                DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer1 = findViewById(R.id.drawer_layout);
                 drawer1.closeDrawer(GravityCompat.START);
                 break;
             case R.id.feedbackTV:
                 feedBackFun();
-                DrawerLayout drawer2 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer2 = findViewById(R.id.drawer_layout);
                 drawer2.closeDrawer(GravityCompat.START);
                 break;
             case R.id.aboutusTV:
                 Intent about=new Intent(EmployeeHomeActivity.this,AboutUsActivity.class);
                 startActivity(about);
-                DrawerLayout drawer3 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer3 = findViewById(R.id.drawer_layout);
                 drawer3.closeDrawer(GravityCompat.START);
                 break;
             case R.id.updateProfile:
                 Intent updateIntent=new Intent(EmployeeHomeActivity.this,UpdateProfileActivity.class);
                 startActivity(updateIntent);
-                DrawerLayout drawer4 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer4 = findViewById(R.id.drawer_layout);
                 drawer4.closeDrawer(GravityCompat.START);
                 break;
             case R.id.downloadAttachmentTV:
                 Intent download=new Intent(EmployeeHomeActivity.this,DownloadFilesActivity.class);
                 startActivity(download);
-                DrawerLayout drawer11 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer11 = findViewById(R.id.drawer_layout);
                 drawer11.closeDrawer(GravityCompat.START);
                 break;
 
             case R.id.clientListTextView:
                 startActivity(new Intent(EmployeeHomeActivity.this,ClientListActivityInEmployee.class));
-                DrawerLayout drawer5 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer5 = findViewById(R.id.drawer_layout);
                 drawer5.closeDrawer(GravityCompat.START);
                 break;
             case R.id.addClientTextView:
                 startActivity(new Intent(EmployeeHomeActivity.this,AddUserActivity.class));
-                DrawerLayout drawer6 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer6 = findViewById(R.id.drawer_layout);
                 drawer6.closeDrawer(GravityCompat.START);
                 break;
             case R.id.addRequestTextView:
                 startActivity(new Intent(EmployeeHomeActivity.this, AddminAddRequestActivity.class));
-                DrawerLayout drawer7 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer7 = findViewById(R.id.drawer_layout);
                 drawer7.closeDrawer(GravityCompat.START);
                 break;
             case R.id.pendingRequestTextView:
                 startActivity(new Intent(EmployeeHomeActivity.this,AddminTaskStatusRequestActivity.class));
-                DrawerLayout drawer8 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer8 = findViewById(R.id.drawer_layout);
                 drawer8.closeDrawer(GravityCompat.START);
                 break;
             case R.id.closeRequestTextView:
                 startActivity(new Intent(EmployeeHomeActivity.this,AddminCloseRequestActivity.class));
-                DrawerLayout drawer9 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer9 = findViewById(R.id.drawer_layout);
                 drawer9.closeDrawer(GravityCompat.START);
                 break;
             case R.id.chatBoxTextView:
@@ -229,13 +228,13 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     startActivity(new Intent(EmployeeHomeActivity.this,UsersListActivity.class));
                 }
-                DrawerLayout d2 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout d2 = findViewById(R.id.drawer_layout);
                 d2.closeDrawer(GravityCompat.START);
                 break;
             case R.id.changePasswordTV:
 
                 changePasswordFun();
-                DrawerLayout d3 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout d3 = findViewById(R.id.drawer_layout);
                 d3.closeDrawer(GravityCompat.START);
                 break;
         }
@@ -249,11 +248,11 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         ratingDaailog.setCancelable(false);
         ratingDaailog.setCanceledOnTouchOutside(false);
 
-        old_passwordET=(TextInputEditText) ratingDaailog.findViewById(R.id.old_passwordET);
-        latest_passwordET=(TextInputEditText) ratingDaailog.findViewById(R.id.latest_passwordET);
-        reEnterLatest_passwordET=(TextInputEditText) ratingDaailog.findViewById(R.id.reEnterLatest_passwordET);
-        closeImageView=(ImageView) ratingDaailog.findViewById(R.id.closeImageView);
-        submitTextView=(TextView) ratingDaailog.findViewById(R.id.submitTextView);
+        old_passwordET=ratingDaailog.findViewById(R.id.old_passwordET);
+        latest_passwordET=ratingDaailog.findViewById(R.id.latest_passwordET);
+        reEnterLatest_passwordET=ratingDaailog.findViewById(R.id.reEnterLatest_passwordET);
+        closeImageView=ratingDaailog.findViewById(R.id.closeImageView);
+        submitTextView=ratingDaailog.findViewById(R.id.submitTextView);
 
         ratingDaailog.show();
 
@@ -363,13 +362,13 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         ratingDaailog.setCancelable(false);
         ratingDaailog.setCanceledOnTouchOutside(false);
 
-        final EditText feedbackET=(EditText) ratingDaailog.findViewById(R.id.feedbackET);
-        final RatingBar ratingBar=(RatingBar) ratingDaailog.findViewById(R.id.ratingBar);
-        TextView cancelTextView=(TextView) ratingDaailog.findViewById(R.id.cancelTV);
-        TextView submitFeedbackTextView=(TextView) ratingDaailog.findViewById(R.id.submitTV);
+        final EditText feedbackET=ratingDaailog.findViewById(R.id.feedbackET);
+        final RatingBar ratingBar=ratingDaailog.findViewById(R.id.ratingBar);
+        TextView cancelTextView=ratingDaailog.findViewById(R.id.cancelTV);
+        TextView submitFeedbackTextView=ratingDaailog.findViewById(R.id.submitTV);
 
-        final ImageView emojiRating=(ImageView)  ratingDaailog.findViewById(R.id.emojiRating);
-        final TextView emojiTV=(TextView)  ratingDaailog.findViewById(R.id.emojiTV);
+        final ImageView emojiRating=ratingDaailog.findViewById(R.id.emojiRating);
+        final TextView emojiTV=ratingDaailog.findViewById(R.id.emojiTV);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
