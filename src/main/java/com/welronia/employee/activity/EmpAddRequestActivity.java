@@ -143,7 +143,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
     private void getFirmName() {
         spinner_item_list.clear();
         if (InternetDedecter.isNetworkAvailable(this)) {
-            new MainAsyncTask(this, this, "for_firmname").execute(new String[]{Const.URL.GETFIRMNAME});
+            new MainAsyncTask(this, this, "for_firmname").execute(Const.URL.GETFIRMNAME);
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
         }
@@ -159,7 +159,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
 
     private void getModule() {
         if (InternetDedecter.isNetworkAvailable(this)) {
-            new MainAsyncTask(this, this, "for_getmodule").execute(new String[]{Const.URL.GETMODULE});
+            new MainAsyncTask(this, this, "for_getmodule").execute(Const.URL.GETMODULE);
         } else {
             PopUpWindow.dError(this, "Please check your internet connection.");
         }
@@ -352,7 +352,7 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
         }
         if (jsonObject != null) {
             if (InternetDedecter.isNetworkAvailable(this)) {
-                new MainAsyncTask(this, this, "for_addmin_addrequest", jsonObject).execute(new String[]{Const.URL.ADDREQUESTBYADMIN});
+                new MainAsyncTask(this, this, "for_addmin_addrequest", jsonObject).execute(Const.URL.ADDREQUESTBYADMIN);
             } else {
                 PopUpWindow.dError(this, "Please check your internet connection.");
             }
