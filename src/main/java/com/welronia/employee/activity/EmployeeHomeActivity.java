@@ -326,8 +326,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             if (jsonObject != null) {
-                MainAsyncTask loginTask = new MainAsyncTask(EmployeeHomeActivity.this, EmployeeHomeActivity.this, "update_password", jsonObject);
-                loginTask.execute(Const.URL.CHANGE_PASSWORD);
+                new MainAsyncTask(EmployeeHomeActivity.this, EmployeeHomeActivity.this, "update_password", jsonObject).execute(Const.URL.CHANGE_PASSWORD);
                 ratingDaailog.dismiss();
             }
         } else {
@@ -444,8 +443,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
 
-            MainAsyncTask loginTask=new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"insert_feedback", jsonObject);
-            loginTask.execute(Const.URL.INSERT_FEEDBACK_API);
+            new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"insert_feedback", jsonObject).execute(Const.URL.INSERT_FEEDBACK_API);
         } else {
             PopUpWindow.dError(EmployeeHomeActivity.this, "please check internet.");
 
@@ -465,8 +463,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         }
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             if (jsonObject != null){
-                MainAsyncTask loginTask=new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"for_logout", jsonObject);
-                loginTask.execute(Const.URL.FORLOGOUT);
+                new MainAsyncTask(EmployeeHomeActivity.this,EmployeeHomeActivity.this,"for_logout", jsonObject).execute(Const.URL.FORLOGOUT);
             }
         } else {
             PopUpWindow.dError(EmployeeHomeActivity.this,"please check internet.");
