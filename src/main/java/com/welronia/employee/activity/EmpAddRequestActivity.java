@@ -76,8 +76,8 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         allIdFun();
         customerFirmNames_AutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                EmpSpinnerBean user_model = (EmpSpinnerBean) arg0.getAdapter().getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EmpSpinnerBean user_model = (EmpSpinnerBean) parent.getAdapter().getItem(position);
                 firm_ID = user_model.getId();
             }
         });
@@ -102,8 +102,8 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 proority_spinner_value = parent.getItemAtPosition(position).toString();
                 if (position != 0) {
-                    TextView textView1 = view.findViewById(R.id.priorityTextView);
-                    proority_spinner_value = textView1.getText().toString();
+                    TextView priorityTextView = view.findViewById(R.id.priorityTextView);
+                    proority_spinner_value = priorityTextView.getText().toString();
                 } else {
                     proority_spinner_value = "";
                 }
@@ -189,11 +189,11 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
             if (rccode.equals("rc0001")) {
                 JSONArray dataList = jsonObject.getJSONArray("data");
                 for (int i = 0; i < dataList.length(); i++) {
-                    JSONObject productObject = dataList.getJSONObject(i);
-                    String id = productObject.getString("id");
-                    String username = productObject.getString("username");
-                    String firm_name = productObject.getString("firm_name");
-                    String city = productObject.getString("city");
+                    JSONObject firmObject = dataList.getJSONObject(i);
+                    String id = firmObject.getString("id");
+                    String username = firmObject.getString("username");
+                    String firm_name = firmObject.getString("firm_name");
+                    String city = firmObject.getString("city");
                     spinner_item_list.add(new EmpSpinnerBean(id, username, firm_name, city));
                 }
 
@@ -213,9 +213,9 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
                 JSONArray dataList = jsonObject.getJSONArray("data");
                 String[] modulate_name_strings = new String[dataList.length()];
                 for (int i = 0; i < dataList.length(); i++) {
-                    JSONObject productObject = dataList.getJSONObject(i);
-                    String id = productObject.getString("id");
-                    String name = productObject.getString("name");
+                    JSONObject moduleObject = dataList.getJSONObject(i);
+                    String id = moduleObject.getString("id");
+                    String name = moduleObject.getString("name");
                     modulate_name_strings[i] = name;
                 }
                 ArrayAdapter<String> adp = new ArrayAdapter<String>(this, R.layout.custom_spinner_item, modulate_name_strings);
@@ -286,8 +286,8 @@ public class EmpAddRequestActivity extends AppCompatActivity implements OnTaskCo
                 Log.e("selected_filePath", "filepath3=" + selected_filePath);
             } else if (requestCode == RESULT_LOAD_IMG) {
                 Log.e("selected_requestCode", "  " + requestCode);
-                Uri uri_from_camera = data.getData();
-                selectedImagePath = ImageFilePath.getPath(getApplicationContext(), uri_from_camera);
+                Uri uri_from_gallery = data.getData();
+                selectedImagePath = ImageFilePath.getPath(getApplicationContext(), uri_from_gallery);
                 String[] arrays = selectedImagePath.split("/");
                 String lastWord = arrays[arrays.length - 1];
                 image_nameTV.setText(lastWord);

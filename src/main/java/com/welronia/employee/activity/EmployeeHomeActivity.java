@@ -228,45 +228,45 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     startActivity(new Intent(EmployeeHomeActivity.this,UsersListActivity.class));
                 }
-                DrawerLayout d2 = findViewById(R.id.drawer_layout);
-                d2.closeDrawer(GravityCompat.START);
+                DrawerLayout drawer10 = findViewById(R.id.drawer_layout);
+                drawer10.closeDrawer(GravityCompat.START);
                 break;
             case R.id.changePasswordTV:
 
                 changePasswordFun();
-                DrawerLayout d3 = findViewById(R.id.drawer_layout);
-                d3.closeDrawer(GravityCompat.START);
+                DrawerLayout drawer12 = findViewById(R.id.drawer_layout);
+                drawer12.closeDrawer(GravityCompat.START);
                 break;
         }
     }
 
     private void changePasswordFun() {
-        final Dialog ratingDaailog=new Dialog(EmployeeHomeActivity.this);
-        ratingDaailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ratingDaailog.setContentView(R.layout.change_password_dialog);
-        ratingDaailog.setTitle("Change Password Dialog");
-        ratingDaailog.setCancelable(false);
-        ratingDaailog.setCanceledOnTouchOutside(false);
+        final Dialog passwordDialog=new Dialog(EmployeeHomeActivity.this);
+        passwordDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        passwordDialog.setContentView(R.layout.change_password_dialog);
+        passwordDialog.setTitle("Change Password Dialog");
+        passwordDialog.setCancelable(false);
+        passwordDialog.setCanceledOnTouchOutside(false);
 
-        old_passwordET=ratingDaailog.findViewById(R.id.old_passwordET);
-        latest_passwordET=ratingDaailog.findViewById(R.id.latest_passwordET);
-        reEnterLatest_passwordET=ratingDaailog.findViewById(R.id.reEnterLatest_passwordET);
-        closeImageView=ratingDaailog.findViewById(R.id.closeImageView);
-        submitTextView=ratingDaailog.findViewById(R.id.submitTextView);
+        old_passwordET=passwordDialog.findViewById(R.id.old_passwordET);
+        latest_passwordET=passwordDialog.findViewById(R.id.latest_passwordET);
+        reEnterLatest_passwordET=passwordDialog.findViewById(R.id.reEnterLatest_passwordET);
+        closeImageView=passwordDialog.findViewById(R.id.closeImageView);
+        submitTextView=passwordDialog.findViewById(R.id.submitTextView);
 
-        ratingDaailog.show();
+        passwordDialog.show();
 
         submitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validPasswordFun(ratingDaailog);
+                validPasswordFun(passwordDialog);
             }
         });
 
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ratingDaailog.dismiss();
+                passwordDialog.dismiss();
             }
         });
 
@@ -276,7 +276,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void validPasswordFun(Dialog ratingDaailog) {
+    private void validPasswordFun(Dialog passwordDialog) {
         if (Validations.isEmpty(old_passwordET)) {
             if (Validations.isEmpty(latest_passwordET)) {
                 if (Validations.isPasswordValid(latest_passwordET)) {
@@ -284,7 +284,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
                         String newpassword=latest_passwordET.getText().toString();
                         String renewpassword=reEnterLatest_passwordET.getText().toString();
                         if(newpassword.equals(renewpassword)){
-                            callChangePassword(ratingDaailog);
+                            callChangePassword(passwordDialog);
                         }else{
                             Toast.makeText(EmployeeHomeActivity.this,"Password does not match",Toast.LENGTH_SHORT).show();
                         }
@@ -310,7 +310,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void callChangePassword(Dialog ratingDaailog) {
+    private void callChangePassword(Dialog passwordDialog) {
         JSONObject jsonObject = new JSONObject();
         String oldpassword=old_passwordET.getText().toString().trim();
         String newpassword=latest_passwordET.getText().toString().trim();
@@ -327,7 +327,7 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
         if(InternetDedecter.isNetworkAvailable(EmployeeHomeActivity.this)) {
             if (jsonObject != null) {
                 new MainAsyncTask(EmployeeHomeActivity.this, EmployeeHomeActivity.this, "update_password", jsonObject).execute(Const.URL.CHANGE_PASSWORD);
-                ratingDaailog.dismiss();
+                passwordDialog.dismiss();
             }
         } else {
             PopUpWindow.dError(EmployeeHomeActivity.this, "Please Check Internet!");
@@ -371,8 +371,8 @@ public class EmployeeHomeActivity extends BaseActivity implements View.OnClickLi
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                switch ((int) v) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                switch ((int) rating) {
                     case 1:
                         emojiRating.setImageResource(R.drawable.emoji_unhappy);
                         emojiTV.setText("Dissatisfied");
