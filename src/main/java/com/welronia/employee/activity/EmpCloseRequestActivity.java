@@ -133,24 +133,24 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             if (rccode.trim().equalsIgnoreCase("rc0001")) {
                 close_list.clear();
 
-                JSONArray jsonObject1 = jsonObject.getJSONArray("data");
-                for (int i = 0; i < jsonObject1.length(); i++) {
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                    String request_id = jsonObject2.getString("request_id");
-                    String request_type = jsonObject2.getString("request_type");
-                    String module = jsonObject2.getString("module");
-                    String subject = jsonObject2.getString("subject");
-                    String description = jsonObject2.getString("description");
-                    String req_image = jsonObject2.getString("req_image");
-                    String req_document = jsonObject2.getString("req_document");
-                    String priority = jsonObject2.getString("priority");
-                    String date = jsonObject2.getString("date");
-                    String last_reply = jsonObject2.getString("last_reply");
-                    String firm_name = jsonObject2.getString("firm_name");
-                    String username = jsonObject2.getString("username");
-                    String email = jsonObject2.getString("email");
-                    String user_image = jsonObject2.getString("user_image");
-                    String first_name = jsonObject2.getString("first_name");
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    String request_id = obj.getString("request_id");
+                    String request_type = obj.getString("request_type");
+                    String module = obj.getString("module");
+                    String subject = obj.getString("subject");
+                    String description = obj.getString("description");
+                    String req_image = obj.getString("req_image");
+                    String req_document = obj.getString("req_document");
+                    String priority = obj.getString("priority");
+                    String date = obj.getString("date");
+                    String last_reply = obj.getString("last_reply");
+                    String firm_name = obj.getString("firm_name");
+                    String username = obj.getString("username");
+                    String email = obj.getString("email");
+                    String user_image = obj.getString("user_image");
+                    String first_name = obj.getString("first_name");
 
 
                     close_list.add(new PandingBeans(request_id, request_type, module, description, req_image, req_document, subject, date, priority, last_reply, firm_name, username, email, user_image, "closed_by", first_name));
@@ -215,24 +215,24 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             if (rccode.trim().equalsIgnoreCase("rc0001")) {
                 close_list.clear();
 
-                JSONArray jsonObject1 = jsonObject.getJSONArray("data");
-                for (int i = 0; i < jsonObject1.length(); i++) {
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                    String request_id = jsonObject2.getString("request_id");
-                    String request_type = jsonObject2.getString("request_type");
-                    String module = jsonObject2.getString("module");
-                    String subject = jsonObject2.getString("subject");
-                    String description = jsonObject2.getString("description");
-                    String req_image = jsonObject2.getString("req_image");
-                    String req_document = jsonObject2.getString("req_document");
-                    String priority = jsonObject2.getString("priority");
-                    String date = jsonObject2.getString("date");
-                    String last_reply = jsonObject2.getString("last_reply");
-                    String firm_name = jsonObject2.getString("firm_name");
-                    String username = jsonObject2.getString("username");
-                    String email = jsonObject2.getString("email");
-                    String user_image = jsonObject2.getString("user_image");
-                    String first_name = jsonObject2.getString("first_name");
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    String request_id = obj.getString("request_id");
+                    String request_type = obj.getString("request_type");
+                    String module = obj.getString("module");
+                    String subject = obj.getString("subject");
+                    String description = obj.getString("description");
+                    String req_image = obj.getString("req_image");
+                    String req_document = obj.getString("req_document");
+                    String priority = obj.getString("priority");
+                    String date = obj.getString("date");
+                    String last_reply = obj.getString("last_reply");
+                    String firm_name = obj.getString("firm_name");
+                    String username = obj.getString("username");
+                    String email = obj.getString("email");
+                    String user_image = obj.getString("user_image");
+                    String first_name = obj.getString("first_name");
 
 
                     close_list.add(new PandingBeans(request_id, request_type, module, description, req_image, req_document, subject, date, priority, last_reply, firm_name, username, email, user_image, "closed_by", first_name));
@@ -528,7 +528,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
     }
 
 
-    public void openDateDialog(TextView TextView) {
+    public void openDateDialog(TextView dateTextView) {
 
         Calendar calendar = Calendar.getInstance();
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -546,7 +546,7 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
                 int dayValue = newDate.get(Calendar.DAY_OF_MONTH);
 
                 String date = yearValue + "/" + monthValue + "/" + dayValue;
-                TextView.setText(date);
+                dateTextView.setText(date);
 
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

@@ -177,16 +177,16 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
             String message=object.getString("message");
             if(rccode.equals("rc0001")){
                 JSONArray jsonArray=object.getJSONArray("data");
-                List<String> name=new ArrayList<>();
-                name.clear();
-                name.add("Select Module");
+                List<String> moduleNames=new ArrayList<>();
+                moduleNames.clear();
+                moduleNames.add("Select Module");
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonobject = jsonArray.getJSONObject(i);
                     String id=jsonobject.getString("id");
-                    String name2=jsonobject.getString("name");
-                    name.add(name2);
+                    String name=jsonobject.getString("name");
+                    moduleNames.add(name);
                 }
-                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,R.layout.custom_spinner_item, name);
+                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,R.layout.custom_spinner_item, moduleNames);
                 arrayAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
                 moduleSpinner.setAdapter(arrayAdapter);
 
@@ -242,20 +242,20 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
             String message=object.getString("message");
             if(rccode.equals("rc0001")){
                 JSONArray jsonArray=object.getJSONArray("data");
-                List<String> firmname=new ArrayList<>();
-                firmname.clear();
-                firmname.add("Select Firm Name");
+                List<String> firmNames=new ArrayList<>();
+                firmNames.clear();
+                firmNames.add("Select Firm Name");
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonobject = jsonArray.getJSONObject(i);
                     String id=jsonobject.getString("id");
-                    String user_id=jsonobject.getString("username");
-                    String firmname_s=jsonobject.getString("firm_name");
+                    String username=jsonobject.getString("username");
+                    String firm_name=jsonobject.getString("firm_name");
                     String city=jsonobject.getString("city");
-                    firmname.add(firmname_s);
+                    firmNames.add(firm_name);
                 }
 
 
-                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,R.layout.custom_spinner_item,firmname);
+                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,R.layout.custom_spinner_item,firmNames);
                 arrayAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
                 firmNameSpinner.setAdapter(arrayAdapter);
 
@@ -393,8 +393,8 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
         getModule();
         getEmployeeList();
 
-        String[] name_status=this.getResources().getStringArray(R.array.user_priority_data);
-        addrequestPriorityAdapter=new AddrequestPriorityAdapter(this,name_status,new int[]{R.drawable.circle_bg,R.drawable.background_red,R.drawable.background_orange,R.drawable.low_priority_colorxml});
+        String[] priority_list=this.getResources().getStringArray(R.array.user_priority_data);
+        addrequestPriorityAdapter=new AddrequestPriorityAdapter(this,priority_list,new int[]{R.drawable.circle_bg,R.drawable.background_red,R.drawable.background_orange,R.drawable.low_priority_colorxml});
         prioritySpinner.setAdapter(addrequestPriorityAdapter);
 
         String[] request_type_list=this.getResources().getStringArray(R.array.request_type_data);
