@@ -379,9 +379,9 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Firm Name")) {
-                    firmname = ("");
+                    firmname = "";
                 } else {
-                    firmname = (parent.getSelectedItem().toString());
+                    firmname = parent.getSelectedItem().toString();
                 }
             }
 
@@ -396,13 +396,13 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
 
                 // "requirement" is sent as type 1, any other request type as 2
                 if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Request Type")) {
-                    requesttype = ("");
+                    requesttype = "";
 
                 } else if (parent.getItemAtPosition(position).toString().equalsIgnoreCase("requirement")) {
-                    requesttype = ("1");
+                    requesttype = "1";
 
                 } else {
-                    requesttype = ("2");
+                    requesttype = "2";
 
                 }
             }
@@ -417,10 +417,10 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (parent.getSelectedItem().toString().equalsIgnoreCase("Select Module")) {
-                    modulespinner_data = ("");
+                    modulespinner_data = "";
 
                 } else {
-                    modulespinner_data = (parent.getSelectedItem().toString());
+                    modulespinner_data = parent.getSelectedItem().toString();
                 }
             }
 
@@ -434,9 +434,9 @@ public class EmpCloseRequestActivity extends AppCompatActivity implements OnTask
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     TextView priorityTextView = view.findViewById(R.id.priorityTextView);
-                    priorityspinner_data = (priorityTextView.getText().toString());
+                    priorityspinner_data = priorityTextView.getText().toString();
                 } else {
-                    priorityspinner_data = ("");
+                    priorityspinner_data = "";
                 }
 
             }
