@@ -161,7 +161,7 @@ public class EmpTaskStatusRequestActivity extends BaseActivity implements OnTask
 
                 }
                 String length=String.valueOf(panding_list.size());
-                totalRecordTextView.setText(""+length);
+                totalRecordTextView.setText(length);
             } else {
                 panding_list.clear();
                 totalRecordTextView.setText("");
