@@ -63,8 +63,8 @@ public class AddrequestPriorityAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         convertView = inflater.inflate(R.layout.priority_list_item_row, null);
 
-        viewHolder.priorityTextView = (TextView) convertView.findViewById(R.id.priorityTextView);
-        viewHolder.PriorityImageView = (ImageView) convertView.findViewById(R.id.PriorityImageView);
+        viewHolder.priorityTextView = convertView.findViewById(R.id.priorityTextView);
+        viewHolder.PriorityImageView = convertView.findViewById(R.id.PriorityImageView);
 
         viewHolder.priorityTextView.setText(user_priority_data[position]);
 

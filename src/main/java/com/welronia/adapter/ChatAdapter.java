@@ -121,9 +121,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FirstChatViewHolder(View view) {
             super(view);
-            first_chatTextView = (TextView) view.findViewById(R.id.first_chatTextView);
-            receiverNameTextView = (TextView) view.findViewById(R.id.receiverNameTextView);
-            time_chatTextView = (TextView) view.findViewById(R.id.time_chatTextView);
+            first_chatTextView = view.findViewById(R.id.first_chatTextView);
+            receiverNameTextView = view.findViewById(R.id.receiverNameTextView);
+            time_chatTextView = view.findViewById(R.id.time_chatTextView);
 
         }
     }
@@ -137,8 +137,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public SecondChatViewHolder(View view) {
             super(view);
-            second_chatTexteView = (TextView) view.findViewById(R.id.second_chatTexteView);
-            second_time_chatTextView = (TextView) view.findViewById(R.id.second_time_chatTextView);
+            second_chatTexteView = view.findViewById(R.id.second_chatTexteView);
+            second_time_chatTextView = view.findViewById(R.id.second_time_chatTextView);
         }
     }
 }

@@ -135,8 +135,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Myhold
         dialog.setContentView(R.layout.image_show_dialog);
         dialog.setTitle("Image Dialog");
         dialog.setCancelable(true);
-        ImageView downloadImage = (ImageView) dialog.findViewById(R.id.downloadImage);
-        TextView closeTextView = (TextView) dialog.findViewById(R.id.closeTextView);
+        ImageView downloadImage = dialog.findViewById(R.id.downloadImage);
+        TextView closeTextView = dialog.findViewById(R.id.closeTextView);
         dialog.show();
 
         downloadImage.setImageURI(uri);
@@ -166,9 +166,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Myhold
 
         public Myholder(@NonNull View itemView) {
             super(itemView);
-            fileImageView = (ImageView) itemView.findViewById(R.id.fileImageView);
-            fileNameTextView = (TextView) itemView.findViewById(R.id.fileNameTextView);
-            perent_LineerLayout = (LinearLayout) itemView.findViewById(R.id.perent_LineerLayout);
+            fileImageView = itemView.findViewById(R.id.fileImageView);
+            fileNameTextView = itemView.findViewById(R.id.fileNameTextView);
+            perent_LineerLayout = itemView.findViewById(R.id.perent_LineerLayout);
         }
     }
 }

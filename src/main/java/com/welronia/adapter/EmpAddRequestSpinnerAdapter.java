@@ -50,7 +50,7 @@ public class EmpAddRequestSpinnerAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, and convertView is not used.
         rowView = inflater.inflate(R.layout.emp_addrequest_spinner_row, null);
 
-        holder.firmNameTextView = (TextView) rowView.findViewById(R.id.firmNameTextView);
+        holder.firmNameTextView = rowView.findViewById(R.id.firmNameTextView);
 
         // The separator is a space followed by a comma. For user "u", firm "f" and city "c" the
         // row reads "u ,f ,c". A null field appears as the text "null" through string

@@ -182,26 +182,26 @@ public class EmpPandingAdapter extends RecyclerView.Adapter<EmpPandingAdapter.My
 
         public Myholder(@NonNull View itemView) {
             super(itemView);
-            imageView_round = (ImageView) itemView.findViewById(R.id.imageView_round);
-            request_idTV = (TextView) itemView.findViewById(R.id.request_idTV);
-            firmnameTV = (TextView) itemView.findViewById(R.id.firmnameTV);
-            date_timeTV = (TextView) itemView.findViewById(R.id.date_timeTV);
+            imageView_round = itemView.findViewById(R.id.imageView_round);
+            request_idTV = itemView.findViewById(R.id.request_idTV);
+            firmnameTV = itemView.findViewById(R.id.firmnameTV);
+            date_timeTV = itemView.findViewById(R.id.date_timeTV);
 
-            arrowRight = (ImageView) itemView.findViewById(R.id.arrowRight);
-            userNameTV = (TextView) itemView.findViewById(R.id.userNameTV);
-            subjectTV = (TextView) itemView.findViewById(R.id.subjectTV);
-            moduleTV = (TextView) itemView.findViewById(R.id.moduleTV);
-            typeTV = (TextView) itemView.findViewById(R.id.typeTV);
-            priorityTV = (TextView) itemView.findViewById(R.id.priorityTV);
-            lastReplyTV = (TextView) itemView.findViewById(R.id.lastReplyTV);
-            emailTV = (TextView) itemView.findViewById(R.id.emailTV);
-            closeRequestTextView = (TextView) itemView.findViewById(R.id.closeRequestTextView);
-            statusTV = (TextView) itemView.findViewById(R.id.statusTV);
-            assignToTV = (TextView) itemView.findViewById(R.id.assignToTV);
-            assignByTV = (TextView) itemView.findViewById(R.id.assignByTV);
+            arrowRight = itemView.findViewById(R.id.arrowRight);
+            userNameTV = itemView.findViewById(R.id.userNameTV);
+            subjectTV = itemView.findViewById(R.id.subjectTV);
+            moduleTV = itemView.findViewById(R.id.moduleTV);
+            typeTV = itemView.findViewById(R.id.typeTV);
+            priorityTV = itemView.findViewById(R.id.priorityTV);
+            lastReplyTV = itemView.findViewById(R.id.lastReplyTV);
+            emailTV = itemView.findViewById(R.id.emailTV);
+            closeRequestTextView = itemView.findViewById(R.id.closeRequestTextView);
+            statusTV = itemView.findViewById(R.id.statusTV);
+            assignToTV = itemView.findViewById(R.id.assignToTV);
+            assignByTV = itemView.findViewById(R.id.assignByTV);
 
-            reqorIssueTextViewBg = (ImageView) itemView.findViewById(R.id.reqorIssueTextViewBg);
-            priorityTextViewColorbg = (ImageView) itemView.findViewById(R.id.priorityTextViewColorbg);
+            reqorIssueTextViewBg = itemView.findViewById(R.id.reqorIssueTextViewBg);
+            priorityTextViewColorbg = itemView.findViewById(R.id.priorityTextViewColorbg);
         }
     }
 

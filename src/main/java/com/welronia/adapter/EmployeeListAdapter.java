@@ -184,23 +184,23 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
         public Myholder(@NonNull View itemView) {
             super(itemView);
 
-            empIdTextView = (TextView) itemView.findViewById(R.id.empIdTextView);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-            firmNameTextView = (TextView) itemView.findViewById(R.id.firmNameTextView);
-            emailTextView = (TextView) itemView.findViewById(R.id.emailTextView);
-            mobileTextView = (TextView) itemView.findViewById(R.id.mobileTextView);
-            countryTextView = (TextView) itemView.findViewById(R.id.countryTextView);
-            stateTextView = (TextView) itemView.findViewById(R.id.stateTextView);
-            cityTextView = (TextView) itemView.findViewById(R.id.cityTextView);
-            empDeleteTextView = (TextView) itemView.findViewById(R.id.empDeleteTextView);
-            updateTextView = (TextView) itemView.findViewById(R.id.updateTextView);
-            imageView_round = (ImageView) itemView.findViewById(R.id.imageView_round);
-            usernameTV = (TextView) itemView.findViewById(R.id.usernameTV);
-            activeText = (TextView) itemView.findViewById(R.id.activeText);
-            statusView = (TextView) itemView.findViewById(R.id.statusView);
-            isVerifyView = (TextView) itemView.findViewById(R.id.isVerifyView);
-            createdByView = (TextView) itemView.findViewById(R.id.createdByView);
-            createDateView = (TextView) itemView.findViewById(R.id.createDateView);
+            empIdTextView = itemView.findViewById(R.id.empIdTextView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+            firmNameTextView = itemView.findViewById(R.id.firmNameTextView);
+            emailTextView = itemView.findViewById(R.id.emailTextView);
+            mobileTextView = itemView.findViewById(R.id.mobileTextView);
+            countryTextView = itemView.findViewById(R.id.countryTextView);
+            stateTextView = itemView.findViewById(R.id.stateTextView);
+            cityTextView = itemView.findViewById(R.id.cityTextView);
+            empDeleteTextView = itemView.findViewById(R.id.empDeleteTextView);
+            updateTextView = itemView.findViewById(R.id.updateTextView);
+            imageView_round = itemView.findViewById(R.id.imageView_round);
+            usernameTV = itemView.findViewById(R.id.usernameTV);
+            activeText = itemView.findViewById(R.id.activeText);
+            statusView = itemView.findViewById(R.id.statusView);
+            isVerifyView = itemView.findViewById(R.id.isVerifyView);
+            createdByView = itemView.findViewById(R.id.createdByView);
+            createDateView = itemView.findViewById(R.id.createDateView);
 
 
         }

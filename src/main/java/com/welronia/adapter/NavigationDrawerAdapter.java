@@ -64,8 +64,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         public Myholder(@NonNull View itemView) {
             super(itemView);
 
-            nav_drawerTV = (TextView) itemView.findViewById(R.id.nav_drawerTV);
-            drawer_linear = (LinearLayout) itemView.findViewById(R.id.drawer_linear);
+            nav_drawerTV = itemView.findViewById(R.id.nav_drawerTV);
+            drawer_linear = itemView.findViewById(R.id.drawer_linear);
 
         }
     }

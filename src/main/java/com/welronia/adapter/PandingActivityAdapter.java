@@ -173,18 +173,18 @@ public class PandingActivityAdapter extends RecyclerView.Adapter<PandingActivity
 
         public Myholder(View v) {
             super(v);
-            imageView_round = (ImageView) v.findViewById(R.id.imageView_round);
-            request_idTV = (TextView) v.findViewById(R.id.request_idTV);
-            firmnameTV = (TextView) v.findViewById(R.id.firmnameTV);
-            date_timeTV = (TextView) v.findViewById(R.id.date_timeTV);
-            arrowRight = (ImageView) v.findViewById(R.id.arrowRight);
-            subjectTV = (TextView) v.findViewById(R.id.subjectTV);
-            moduleTV = (TextView) v.findViewById(R.id.moduleTV);
-            typeTV = (TextView) v.findViewById(R.id.typeTV);
-            priorityTV = (TextView) v.findViewById(R.id.priorityTV);
-            last_replyTV = (TextView) v.findViewById(R.id.last_replyTV);
-            statusTV = (TextView) v.findViewById(R.id.statusTV);
-            closeRequestTV = (LinearLayout) v.findViewById(R.id.closeRequestTV);
+            imageView_round = v.findViewById(R.id.imageView_round);
+            request_idTV = v.findViewById(R.id.request_idTV);
+            firmnameTV = v.findViewById(R.id.firmnameTV);
+            date_timeTV = v.findViewById(R.id.date_timeTV);
+            arrowRight = v.findViewById(R.id.arrowRight);
+            subjectTV = v.findViewById(R.id.subjectTV);
+            moduleTV = v.findViewById(R.id.moduleTV);
+            typeTV = v.findViewById(R.id.typeTV);
+            priorityTV = v.findViewById(R.id.priorityTV);
+            last_replyTV = v.findViewById(R.id.last_replyTV);
+            statusTV = v.findViewById(R.id.statusTV);
+            closeRequestTV = v.findViewById(R.id.closeRequestTV);
             // itemView is the same view as v once super(v) has run, so both lookups search the
             // same row.
             reqorIssueTextViewBg = itemView.findViewById(R.id.reqorIssueTextViewBg);

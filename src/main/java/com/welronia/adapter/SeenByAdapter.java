@@ -29,8 +29,8 @@ public class SeenByAdapter extends RecyclerView.Adapter<SeenByAdapter.MyViewHold
         public TextView seenByNameTextView, seenDateTimeTextView;
         public MyViewHolder(View view) {
             super(view);
-            seenByNameTextView=(TextView)view.findViewById(R.id.seenByNameTextView);
-            seenDateTimeTextView=(TextView)view.findViewById(R.id.seenDateTimeTextView);
+            seenByNameTextView=view.findViewById(R.id.seenByNameTextView);
+            seenDateTimeTextView=view.findViewById(R.id.seenDateTimeTextView);
         }
     }
     @Override

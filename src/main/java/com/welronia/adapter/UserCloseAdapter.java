@@ -94,8 +94,8 @@ public class UserCloseAdapter extends RecyclerView.Adapter<UserCloseAdapter.Myho
     }
 
     /**
-     * arrowRight and openRequestTextView are cast to TextView, so user_close_list_row must declare
-     * them as TextViews. Otherwise the cast throws ClassCastException.
+     * arrowRight and openRequestTextView are held as TextViews, so user_close_list_row must declare
+     * them as TextViews. Otherwise the lookup throws ClassCastException.
      */
     class Myholder extends RecyclerView.ViewHolder {
         ImageView imageView_round;
@@ -113,18 +113,18 @@ public class UserCloseAdapter extends RecyclerView.Adapter<UserCloseAdapter.Myho
 
         public Myholder(View v) {
             super(v);
-            imageView_round = (ImageView) v.findViewById(R.id.imageView_round);
-            request_idTV = (TextView) v.findViewById(R.id.request_idTV);
-            firmnameTV = (TextView) v.findViewById(R.id.firmnameTV);
-            date_timeTV = (TextView) v.findViewById(R.id.date_timeTV);
-            arrowRight = (TextView) v.findViewById(R.id.arrowRight);
-            userNameTV = (TextView) v.findViewById(R.id.userNameTV);
-            subjectTV = (TextView) v.findViewById(R.id.subjectTV);
-            moduleTV = (TextView) v.findViewById(R.id.moduleTV);
-            typeTV = (TextView) v.findViewById(R.id.typeTV);
-            priorityTV = (TextView) v.findViewById(R.id.priorityTV);
-            lastReplyTV = (TextView) v.findViewById(R.id.lastReplyTV);
-            openRequestTextView = (TextView) v.findViewById(R.id.openRequestTextView);
+            imageView_round = v.findViewById(R.id.imageView_round);
+            request_idTV = v.findViewById(R.id.request_idTV);
+            firmnameTV = v.findViewById(R.id.firmnameTV);
+            date_timeTV = v.findViewById(R.id.date_timeTV);
+            arrowRight = v.findViewById(R.id.arrowRight);
+            userNameTV = v.findViewById(R.id.userNameTV);
+            subjectTV = v.findViewById(R.id.subjectTV);
+            moduleTV = v.findViewById(R.id.moduleTV);
+            typeTV = v.findViewById(R.id.typeTV);
+            priorityTV = v.findViewById(R.id.priorityTV);
+            lastReplyTV = v.findViewById(R.id.lastReplyTV);
+            openRequestTextView = v.findViewById(R.id.openRequestTextView);
         }
     }
 }

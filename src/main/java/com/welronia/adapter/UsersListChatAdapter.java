@@ -79,9 +79,9 @@ public class UsersListChatAdapter extends RecyclerView.Adapter<UsersListChatAdap
 
         public MyViewholder(View itemView) {
             super(itemView);
-            userChatTitle = (TextView) itemView.findViewById(R.id.userChatTitle);
-            userChatIcon = (ImageView) itemView.findViewById(R.id.userChatIcon);
-            rowLinearLayout = (LinearLayout) itemView.findViewById(R.id.rowLinearLayout);
+            userChatTitle = itemView.findViewById(R.id.userChatTitle);
+            userChatIcon = itemView.findViewById(R.id.userChatIcon);
+            rowLinearLayout = itemView.findViewById(R.id.rowLinearLayout);
             firmNameChat = itemView.findViewById(R.id.firmNameChat);
 
         }

@@ -57,9 +57,9 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_Title = (TextView) toolbar.findViewById(R.id.toolbar_Title);
+        toolbar_Title = toolbar.findViewById(R.id.toolbar_Title);
         toolbar_Title.setText("Client List");
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,7 +73,7 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
             }
         });
 
-        clientListRecyclerView = (RecyclerView) findViewById(R.id.clientListRecyclerView);
+        clientListRecyclerView = findViewById(R.id.clientListRecyclerView);
         filterIV = findViewById(R.id.filterIV);
         total_recordsTV = findViewById(R.id.total_recordsTV);
 

@@ -60,7 +60,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        swipeToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        swipeToRefresh = findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -68,9 +68,9 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 employeListFun();
             }
         });
-        employeeListRecyclerView = (RecyclerView) findViewById(R.id.employeeListRecyclerView);
-        total_recordsTV = (TextView) findViewById(R.id.total_recordsTV);
-        filterIV = (ImageView) findViewById(R.id.filterIV);
+        employeeListRecyclerView = findViewById(R.id.employeeListRecyclerView);
+        total_recordsTV = findViewById(R.id.total_recordsTV);
+        filterIV = findViewById(R.id.filterIV);
         EmployeeArrayList = new ArrayList<>();
         countryList = new ArrayList<>();
         stateList = new ArrayList<>();
@@ -326,14 +326,14 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         dialog.setContentView(R.layout.employe_list_filter_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        final EditText userNameEditText = (EditText) dialog.findViewById(R.id.userNameEditText);
-        final EditText firmNameEditText = (EditText) dialog.findViewById(R.id.firmNameEditText);
-        final EditText mobileEditText = (EditText) dialog.findViewById(R.id.mobileEditText);
-        countryNameSpinner = (AutoCompleteTextView) dialog.findViewById(R.id.countryNameSpinner);
-        stateNameSpinner = (AutoCompleteTextView) dialog.findViewById(R.id.stateNameSpinner);
-        cityNameSpinner = (AutoCompleteTextView) dialog.findViewById(R.id.cityNameSpinner);
-        TextView CencelTV = (TextView) dialog.findViewById(R.id.CencelTV);
-        TextView okTV = (TextView) dialog.findViewById(R.id.okTV);
+        final EditText userNameEditText = dialog.findViewById(R.id.userNameEditText);
+        final EditText firmNameEditText = dialog.findViewById(R.id.firmNameEditText);
+        final EditText mobileEditText = dialog.findViewById(R.id.mobileEditText);
+        countryNameSpinner = dialog.findViewById(R.id.countryNameSpinner);
+        stateNameSpinner = dialog.findViewById(R.id.stateNameSpinner);
+        cityNameSpinner = dialog.findViewById(R.id.cityNameSpinner);
+        TextView CencelTV = dialog.findViewById(R.id.CencelTV);
+        TextView okTV = dialog.findViewById(R.id.okTV);
         dialog.show();
 
         getCountryName();
