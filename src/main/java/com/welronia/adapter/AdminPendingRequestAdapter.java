@@ -104,8 +104,7 @@ public class AdminPendingRequestAdapter extends RecyclerView.Adapter<AdminPendin
 
 
         // A null last reply shows empty instead of being passed to DateUtils.
-        String date1 = pandingBeans.getLast_reply() == null ? "" : DateUtils.dateForApiNewFormate(pandingBeans.getLast_reply());
-        myholder.lastReplyTV.setText(date1);
+        myholder.lastReplyTV.setText(pandingBeans.getLast_reply() == null ? "" : DateUtils.dateForApiNewFormate(pandingBeans.getLast_reply()));
 
         myholder.userNameTV.setText(panding_list.get(position).getFirst_name());
         // getUser_image must not be null. A blank or whitespace-only value shows the placeholder

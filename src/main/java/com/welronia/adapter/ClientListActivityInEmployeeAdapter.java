@@ -130,8 +130,7 @@ public class ClientListActivityInEmployeeAdapter extends RecyclerView.Adapter<Cl
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
                 } else {
                     // Only the status label changes here. The activeText button keeps its old text
                     // and colour until the row is bound again.

@@ -156,8 +156,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
                             dialog.cancel();
                         }
                     });
-                    final AlertDialog alertButton = builder.create();
-                    alertButton.show();
+                    builder.create().show();
 
                 } else {
 

@@ -48,8 +48,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Myhold
     @Override
     public DownloadAdapter.Myholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_list_row, viewGroup, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -47,9 +47,7 @@ public class EmpPandingAdapter extends RecyclerView.Adapter<EmpPandingAdapter.My
     public Myholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.emp_panding_list_row, viewGroup, false);
-        Myholder myholder = new Myholder(view);
-
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
     @Override
     public EmployeeListAdapter.Myholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.employee_list_row, viewGroup, false);
-        EmployeeListAdapter.Myholder myholder = new EmployeeListAdapter.Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override
@@ -152,8 +151,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
                 } else {
 
                     // Only statusView is updated here. The activeText badge keeps its old text and

@@ -43,8 +43,7 @@ public class PandingActivityAdapter extends RecyclerView.Adapter<PandingActivity
     @Override
     public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.panding_list_row, parent, false);
-        Myholder myholder = new Myholder(v);
-        return myholder;
+        return new Myholder(v);
     }
 
     @Override

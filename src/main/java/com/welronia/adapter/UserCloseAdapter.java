@@ -37,8 +37,7 @@ public class UserCloseAdapter extends RecyclerView.Adapter<UserCloseAdapter.Myho
     public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_close_list_row, parent, false);
-        Myholder myholder = new Myholder(v);
-        return myholder;
+        return new Myholder(v);
     }
 
     @Override

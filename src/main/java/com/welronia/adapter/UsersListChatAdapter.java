@@ -36,8 +36,7 @@ public class UsersListChatAdapter extends RecyclerView.Adapter<UsersListChatAdap
     @Override
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.users_list_chat_row, parent, false);
-        MyViewholder myViewholder = new MyViewholder(view);
-        return myViewholder;
+        return new MyViewholder(view);
     }
 
     @Override

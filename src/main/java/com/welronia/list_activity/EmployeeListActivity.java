@@ -87,8 +87,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         EmployeeArrayList.clear();
         if (employeeListAdapter != null) employeeListAdapter.notifyDataSetChanged();
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_employee_list");
-            employeeListAsyncTask.execute(Const.URL.GETEMPLOYEELIST);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_employee_list").execute(Const.URL.GETEMPLOYEELIST);
         } else {
             swipeToRefresh.setRefreshing(false);
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
@@ -391,8 +390,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                 if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
                     EmployeeArrayList.clear();
                     if (employeeListAdapter != null) employeeListAdapter.notifyDataSetChanged();
-                    MainAsyncTask loginAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "filter_employee_list", jsonObject);
-                    loginAsyncTask.execute(Const.URL.FILTER_EMPLOYEE_LIST_API);
+                    new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "filter_employee_list", jsonObject).execute(Const.URL.FILTER_EMPLOYEE_LIST_API);
                 } else {
                     PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
                 }
@@ -407,8 +405,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
     private void getCountryName() {
         countryList.clear();
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_country_list", null);
-            getCategoryAsynkTask.execute(Const.URL.GETCOUNTRYLIST);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_country_list", null).execute(Const.URL.GETCOUNTRYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -423,8 +420,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         } catch (Exception e) {
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_state_list", jsonObject);
-            getCategoryAsynkTask.execute(Const.URL.GETSTATELIST);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_state_list", jsonObject).execute(Const.URL.GETSTATELIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -439,8 +435,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
         } catch (Exception e) {
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask getCategoryAsynkTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_city_list", jsonObject);
-            getCategoryAsynkTask.execute(Const.URL.GETCITYLIST);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "for_get_all_city_list", jsonObject).execute(Const.URL.GETCITYLIST);
         } else {
             Log.e("Network Not Available", "Network Not Available");
             Toast.makeText(EmployeeListActivity.this, "Please Check Your Internet", Toast.LENGTH_SHORT).show();
@@ -458,8 +453,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_delete_employee", jsonObject);
-            employeeListAsyncTask.execute(Const.URL.GET_DELETE_EMPLOYEE_API);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "get_delete_employee", jsonObject).execute(Const.URL.GET_DELETE_EMPLOYEE_API);
         } else {
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }
@@ -489,8 +483,7 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
             e.printStackTrace();
         }
         if (InternetDedecter.isNetworkAvailable(EmployeeListActivity.this)) {
-            MainAsyncTask employeeListAsyncTask = new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "change_emp_status", jsonObject);
-            employeeListAsyncTask.execute(Const.URL.CHANGE_EMPLOYEE_STATUS);
+            new MainAsyncTask(EmployeeListActivity.this, EmployeeListActivity.this, "change_emp_status", jsonObject).execute(Const.URL.CHANGE_EMPLOYEE_STATUS);
         } else {
             PopUpWindow.dError(EmployeeListActivity.this, "please check internet.");
         }
