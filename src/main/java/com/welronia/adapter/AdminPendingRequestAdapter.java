@@ -133,25 +133,25 @@ public class AdminPendingRequestAdapter extends RecyclerView.Adapter<AdminPendin
         // Status must be a numeric string, since parseInt throws NumberFormatException otherwise.
         // Only 0, 1, 3 and 4 set the label. Any other value leaves statusTV empty, not with the
         // text of the request that a recycled row showed before.
-        int color = Integer.parseInt(pandingBeans.getStatus());
+        int status = Integer.parseInt(pandingBeans.getStatus());
         myholder.statusTV.setText("");
         // Open and Pending share red text.
-        if (color == 0) {
+        if (status == 0) {
             myholder.statusTV.setText("Open");
             myholder.statusTV.setTextColor(Color.RED);
         }
-        if (color == 1) {
+        if (status == 1) {
             myholder.statusTV.setText("Pending");
             myholder.statusTV.setTextColor(Color.RED);
 
         }
 
-        if (color == 3) {
+        if (status == 3) {
             myholder.statusTV.setText("In Progress");
             myholder.statusTV.setTextColor(Color.BLUE);
 
         }
-        if (color == 4) {
+        if (status == 4) {
             myholder.statusTV.setText("Resolved");
 
             myholder.statusTV.setTextColor(Color.GREEN);

@@ -77,10 +77,10 @@ public class DescripCommentsAdapter extends RecyclerView.Adapter<DescripComments
         // The label shows only the last path segment: ".../docs/report.pdf" becomes "report.pdf".
         // A value with no "/" is shown whole, and "" stays "". Because split drops trailing empty
         // strings, "a/b/" gives "b".
-        String str = commentsBeanArrayList.get(position).getFileDownload();
+        String filePath = commentsBeanArrayList.get(position).getFileDownload();
         String[] tempArray;
         String delimiter = "/";
-        tempArray = str.split(delimiter);
+        tempArray = filePath.split(delimiter);
 
        String fileNameString = tempArray[tempArray.length-1];
 

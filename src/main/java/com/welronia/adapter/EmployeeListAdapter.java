@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapter.Myholder> {
 
-    Listner onItemClickRecyclerView;
+    Listner listener;
     Context context;
     ArrayList<EmployeeListBeen> EmployeeArrayList;
 
-    public EmployeeListAdapter(Context context, ArrayList<EmployeeListBeen> EmployeeArrayList, Listner onItemClickRecyclerView) {
+    public EmployeeListAdapter(Context context, ArrayList<EmployeeListBeen> EmployeeArrayList, Listner listener) {
         this.context = context;
         this.EmployeeArrayList = EmployeeArrayList;
-        this.onItemClickRecyclerView = onItemClickRecyclerView;
+        this.listener = listener;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -98,7 +98,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
             public void onClick(View v) {
                 int position = EmployeeArrayList.indexOf(employee);
                 if (position < 0) return;
-                onItemClickRecyclerView.onClickDelete(position);
+                listener.onClickDelete(position);
             }
         });
 
@@ -140,7 +140,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
 
                                     // The listener is notified before the dialog closes. "No" or a
                                     // cancel tap outside sends nothing.
-                                    onItemClickRecyclerView.onClickActiveInActive(position, false);
+                                    listener.onClickActiveInActive(position, false);
                                     dialog.cancel();
                                 }
                             });
@@ -157,7 +157,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
                     // Only statusView is updated here. The activeText badge keeps its old text and
                     // colour until the row is bound again.
                     myholder.statusView.setText("Active");
-                    onItemClickRecyclerView.onClickActiveInActive(position, true);
+                    listener.onClickActiveInActive(position, true);
 
                 }
 

@@ -395,27 +395,27 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
         countryNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CountryListBean vehicleListBean = (CountryListBean) parent.getAdapter().getItem(position);
-                Log.e("country id", "country id...." + vehicleListBean.getCountryId() + "    country name=" + vehicleListBean.getCountryName());
+                CountryListBean clickedAtListItem = (CountryListBean) parent.getAdapter().getItem(position);
+                Log.e("country id", "country id...." + clickedAtListItem.getCountryId() + "    country name=" + clickedAtListItem.getCountryName());
 
-                selectedCountryName = vehicleListBean.getCountryName();
+                selectedCountryName = clickedAtListItem.getCountryName();
                 // A new country drops the state and city typed or picked under the previous one.
                 stateNameSpinner.setText("");
                 cityNameSpinner.setText("");
 
-                getStateByCountryId(String.valueOf(vehicleListBean.getCountryId()));
+                getStateByCountryId(String.valueOf(clickedAtListItem.getCountryId()));
             }
         });
 
         stateNameSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CountryListBean vehicleListBean = (CountryListBean) parent.getAdapter().getItem(position);
-                Log.e("state id", " " + vehicleListBean.getCountryId() + "    state name=" + vehicleListBean.getCountryName());
-                selectedStateName = vehicleListBean.getCountryName();
+                CountryListBean clickedAtListItem = (CountryListBean) parent.getAdapter().getItem(position);
+                Log.e("state id", " " + clickedAtListItem.getCountryId() + "    state name=" + clickedAtListItem.getCountryName());
+                selectedStateName = clickedAtListItem.getCountryName();
                 cityNameSpinner.setText("");
 
-                getCityByStateId(String.valueOf(vehicleListBean.getCountryId()));
+                getCityByStateId(String.valueOf(clickedAtListItem.getCountryId()));
             }
         });
 
@@ -502,8 +502,8 @@ public class ClientListActivity extends AppCompatActivity implements OnTaskCompl
     }
 
     @Override
-    public void onClickActiveInActive(int po, boolean activeInActive) {
-        position = po;
+    public void onClickActiveInActive(int position, boolean activeInActive) {
+        this.position = position;
         if (activeInActive) {
             clientActiveInActiveStatus("1");
         } else {

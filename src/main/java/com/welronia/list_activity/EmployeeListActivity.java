@@ -189,9 +189,9 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                     JSONObject arrayObject = jsonArray.getJSONObject(i);
                     countryList.add(new CountryListBean(Integer.parseInt(arrayObject.getString("country_id")), arrayObject.getString("country_name")));
                 }
-                ArrayAdapter<CountryListBean> categoryArrayAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, countryList);
+                ArrayAdapter<CountryListBean> countryAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, countryList);
                 countryNameSpinner.setThreshold(1);//will start working from first character
-                countryNameSpinner.setAdapter(categoryArrayAdapter);//setting the adapter data into the AutoCompleteTextView
+                countryNameSpinner.setAdapter(countryAdapter);//setting the adapter data into the AutoCompleteTextView
             } else {
                 Toast.makeText(EmployeeListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
@@ -209,9 +209,9 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                     JSONObject arrayObject = jsonArray.getJSONObject(i);
                     stateList.add(new CountryListBean(Integer.parseInt(arrayObject.getString("state_id")), arrayObject.getString("state_name")));
                 }
-                ArrayAdapter<CountryListBean> categoryArrayAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, stateList);
+                ArrayAdapter<CountryListBean> stateAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, stateList);
                 stateNameSpinner.setThreshold(1);//will start working from first character
-                stateNameSpinner.setAdapter(categoryArrayAdapter);//setting the adapter data into the AutoCompleteTextView
+                stateNameSpinner.setAdapter(stateAdapter);//setting the adapter data into the AutoCompleteTextView
             } else {
                 Toast.makeText(EmployeeListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
@@ -229,9 +229,9 @@ public class EmployeeListActivity extends AppCompatActivity implements OnTaskCom
                     JSONObject arrayObject = jsonArray.getJSONObject(i);
                     cityList.add(new CountryListBean(Integer.parseInt(arrayObject.getString("city_id")), arrayObject.getString("city_name")));
                 }
-                ArrayAdapter<CountryListBean> categoryArrayAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, cityList);
+                ArrayAdapter<CountryListBean> cityAdapter = new ArrayAdapter<CountryListBean>(EmployeeListActivity.this, android.R.layout.simple_dropdown_item_1line, cityList);
                 cityNameSpinner.setThreshold(1);//will start working from first character
-                cityNameSpinner.setAdapter(categoryArrayAdapter);//setting the adapter data into the AutoCompleteTextView
+                cityNameSpinner.setAdapter(cityAdapter);//setting the adapter data into the AutoCompleteTextView
             } else {
                 Toast.makeText(EmployeeListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
